@@ -1,0 +1,20 @@
+package app.player.ui
+
+import android.content.Intent
+import android.view.View
+import app.util.ads.AdsManager
+import com.LorbeDor.Mp3LaguDaraAyu.activity.PlayerNewActivity
+import com.LorbeDor.Mp3LaguDaraAyu.services.MusicPlayerService
+
+class NextClickListener(private val activity: PlayerNewActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val playerNewActivity = activity
+        val intent = Intent(activity, MusicPlayerService::class.java)
+        intent.action = "action.ACTION_NEXT"
+        // Track change runs in the service; the ad is shown afterward, regardless of whether a
+        // next track exists.
+        playerNewActivity.startService(intent)
+        AdsManager.show(activity.ads.value)
+    }
+}

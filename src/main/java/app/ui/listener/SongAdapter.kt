@@ -1,0 +1,93 @@
+package app.ui.listener
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AppConfig
+import app.callbacks.PlayerCallback
+import app.callbacks.SongActionCallback
+import com.LorbeDor.Mp3LaguDaraAyu.R
+import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import java.util.Locale
+
+class SongAdapter : RecyclerView.Adapter<SongAdapter.SongViewHolder>(), Filterable {
+
+    var playbackListener: PlayerCallback? = null
+    var songActionListener: SongActionCallback? = null
+    var displayedSongs = ArrayList<Song>()
+    var allSongs = ArrayList<Song>()
+
+    /**
+     * The count follows the filtered list, not allSongs.
+     */
+    override fun getItemCount(): Int = displayedSongs.size
+
+    override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
+        val song = displayedSongs[position]
+
+        holder.itemView.findViewById<TextView>(R.id.tvTitle).text = song.title
+        holder.itemView.findViewById<TextView>(R.id.tvArtist).text = song.artist
+        // A new listener is attached on every bind, carrying this bind's position.
+        holder.itemView.setOnClickListener(SongClickListener(holder, song, position))
+
+        if (AppConfig.showSongImages) {
+            song.img?.let {
+                Glide.with(holder.itemView.context).load(it)
+                    .apply(RequestOptions().override(100, 100))
+                    .placeholder(R.drawable.photo_male_3)
+                    .error(R.drawable.photo_male_3)
+                    .into(holder.itemView.findViewById<ImageView>(R.id.imgSong))
+            }
+        }
+
+        // Layouts without imgMore simply get no menu.
+        holder.itemView.findViewById<ImageButton>(R.id.imgMore)
+            ?.setOnClickListener(SongMenuListener(holder.itemView, holder, song, position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder = SongViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.item_music_song, parent, false)
+    )
+
+    override fun getFilter(): Filter = SongFilter()
+
+    inner class SongViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // Gives the click listeners access to the adapter that owns this holder
+        val adapter: SongAdapter
+            get() = this@SongAdapter
+    }
+
+    inner class SongFilter : Filter() {
+        override fun performFiltering(charSequence: CharSequence): FilterResults {
+            val songQuery = charSequence.toString().lowercase(Locale.getDefault())
+            val filterResult: ArrayList<Song> = if (songQuery.isEmpty()) {
+                allSongs
+            } else {
+                // This is a case-insensitive substring match on either title or artist, using the
+                // default locale.
+                allSongs.filter {
+                    it.title.lowercase(Locale.getDefault()).contains(songQuery) || it.artist.lowercase(Locale.getDefault())
+                        .contains(songQuery)
+                } as ArrayList<Song>
+            }
+            // An empty query makes displayedSongs the very same list object as allSongs, not a
+            // copy. The field is also set here, before publishResults runs.
+            displayedSongs = filterResult
+
+            return FilterResults().also { it.values = displayedSongs }
+        }
+
+        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+            displayedSongs = filterResults.values as ArrayList<Song>
+            notifyDataSetChanged()
+        }
+    }
+}
