@@ -1,6 +1,7 @@
 package ads.admob
 
 import com.google.android.gms.ads.AdListener
+import org.jetbrains.anko.info
 
 /**
  * Reuses the manager's interstitial and request, so both lateinit fields must be set before any ad
@@ -16,7 +17,7 @@ class AdMobCloseListener(private val controller: AdMobInterstitialManager) : AdL
             // Skipped while a load is running or an ad is ready, so no duplicate request starts.
             controller.mInterstitialAd.loadAd(controller.adRequest)
 
-            g.e.b.d.a.S(controller, "onAdClosed", null, 2)
+            controller.info("onAdClosed")
         }
     }
 }

@@ -1,6 +1,6 @@
 package ads.di
 
-import ads.AdsManager
+import app.ads.AdsManager
 import ads.admob.AdMobInterstitialManager
 import ads.context.ContextHolder
 import ads.facebook.FacebookInterstitialManager
@@ -21,11 +21,11 @@ val adsModule = module {
     // AdsManager gets the shared instances declared above, so all callers use the same managers.
     single {
         AdsManager(
-            ad = get(),
-            contextAdProvider = get(),
-            facebookInterstitialManager = get(),
-            mopubManager = get(),
-            contextHolder = get()
+            admobAds = get(),
+            unityAds = get(),
+            fanAds = get(),
+            mopubAds = get(),
+            startAppAds = get()
         )
     }
 }

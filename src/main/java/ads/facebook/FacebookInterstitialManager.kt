@@ -1,7 +1,7 @@
 package ads.facebook
 
 import android.content.Context
-import ads.AppConfig
+import app.ads.AppConfig
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
@@ -11,39 +11,40 @@ import com.facebook.ads.CacheFlag
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import java.util.EnumSet
-import k.b.a.d_2
+import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.info
 
 /**
  * Receives the Audience Network init callback and owns one interstitial at a time, reloading it
  * after each dismissal.
  */
-class FacebookInterstitialManager(private val context: Context) : AudienceNetworkAds.InitListener,
-    d_2 {
+class FacebookInterstitialManager(val context: Context) : AudienceNetworkAds.InitListener,
+    AnkoLogger {
 
-    private var interstitialAd : InterstitialAd? = null
+    var interstitialAd : InterstitialAd? = null
 
-    private var bannerView : AdView? = null
+    var bannerView : AdView? = null
 
     /**
      * Banner listener; its callbacks only log and change no state.
      */
-    private val adListener = object : AdListener {
+    val adListener = object : AdListener {
         override fun onAdClicked(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onAdClicked", null, 2)
+            this@FacebookInterstitialManager.info("onAdClicked")
         }
 
         override fun onAdLoaded(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onAdLoaded", null, 2)
+            this@FacebookInterstitialManager.info("onAdLoaded")
         }
 
         // The ad may be null here, so the message prints it without dereferencing.
         override fun onError(ad : Ad?, error : AdError) {
 
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onError ad: ${ad}, error : ${error.errorMessage}", null, 2)
+            this@FacebookInterstitialManager.info("onError ad: ${ad}, error : ${error.errorMessage}")
         }
 
         override fun onLoggingImpression(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onLoggingImpression", null, 2)
+            this@FacebookInterstitialManager.info("onLoggingImpression")
         }
 
     }
@@ -53,30 +54,30 @@ class FacebookInterstitialManager(private val context: Context) : AudienceNetwor
      */
     private val interstitialListener = object : InterstitialAdListener {
         override fun onAdClicked(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onAdClicked", null, 2)
+            this@FacebookInterstitialManager.info("onAdClicked")
         }
 
         override fun onAdLoaded(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onAdLoaded", null, 2)
+            this@FacebookInterstitialManager.info("onAdLoaded")
         }
 
         override fun onError(ad : Ad?, error : AdError) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onError : ${error.errorMessage}", null, 2)
+            this@FacebookInterstitialManager.info("onError : ${error.errorMessage}")
         }
 
         override fun onInterstitialDismissed(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onInterstitialDismissed", null, 2)
+            this@FacebookInterstitialManager.info("onInterstitialDismissed")
             // Starts loading the next interstitial as soon as the current one is dismissed, so one
             // is ready for the next show.
             loadInterstitial()
         }
 
         override fun onInterstitialDisplayed(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onInterstitialDisplayed", null, 2)
+            this@FacebookInterstitialManager.info("onInterstitialDisplayed")
         }
 
         override fun onLoggingImpression(ad : Ad?) {
-            g.e.b.d.a.S(this@FacebookInterstitialManager, "onLoggingImpression", null, 2)
+            this@FacebookInterstitialManager.info("onLoggingImpression")
         }
 
     }
@@ -101,12 +102,10 @@ class FacebookInterstitialManager(private val context: Context) : AudienceNetwor
         )
     }
 
-    override fun l(): String = g.e.b.d.a.M(this)
-
     /**
      * Result may be null; the safe call then logs null.
      */
     override fun onInitialized(result : AudienceNetworkAds.InitResult?) {
-        g.e.b.d.a.S(this, "onInitialized FAN result : ${result?.message}", null, 2)
+        info("onInitialized FAN result : ${result?.message}")
     }
 }

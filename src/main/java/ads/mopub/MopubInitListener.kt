@@ -1,12 +1,13 @@
 package ads.mopub
 
 import com.mopub.common.SdkInitializationListener
+import org.jetbrains.anko.info
 
 /**
  * Only logs when initialization finishes; the owner serves as the log tag.
  */
 class MopubInitListener(private val owner: MopubManager): SdkInitializationListener {
     override fun onInitializationFinished() {
-        g.e.b.d.a.S(owner, "onInitializationFinished", null, 2)
+        owner.info("onInitializationFinished")
     }
 }

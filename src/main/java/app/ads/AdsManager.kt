@@ -4,13 +4,21 @@ import android.view.View
 import android.widget.LinearLayout
 import app.util.AppUtils
 import ads.admob.AdMobCloseListener
+import ads.admob.AdMobInitListener
 import ads.admob.AdMobInterstitialManager
 import ads.context.ContextHolder
 import ads.facebook.FacebookInterstitialManager
-import app.ads.network.mopub.MopubInterstitialManager
-import app.ads.network.unity.ContextAdProvider
+import ads.mopub.MopubInitListener
+import ads.mopub.MopubManager
+import ads.provider.ContextAdProvider
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
+import com.facebook.ads.AudienceNetworkAds
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.mopub.common.MoPub
+import com.mopub.common.SdkConfiguration
 import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubView
 import com.startapp.sdk.ads.banner.Banner
@@ -18,22 +26,19 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import g.e.b.c.a.e_2
-import g.e.b.c.a.f_2
-import g.e.b.c.a.h_2
-import g.e.b.c.a.l_2
-import g.e.b.d.a
-import k.b.a.d_2
+import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.info
+import com.google.android.gms.ads.AdSize as AdMobAdSize
+import com.google.android.gms.ads.AdView as AdMobAdView
 
 // Ad networks by AppConfig.adNetwork: 1 = AdMob, 2 = Facebook, 3 = Unity, 4 = MoPub, 5 = StartApp
 class AdsManager(
     private val admobAds: AdMobInterstitialManager,
     private val unityAds: ContextAdProvider,
     private val fanAds: FacebookInterstitialManager,
-    private val mopubAds: MopubInterstitialManager,
+    private val mopubAds: MopubManager,
     private val startAppAds: ContextHolder
-) : d_2 {
-    override fun l(): String = a.M(this)
+) : AnkoLogger {
 
     fun initAds() {
         // With ads disabled, every network is left uninitialised and the other methods return
@@ -42,31 +47,42 @@ class AdsManager(
         when (AppConfig.adNetwork) {
             1 -> {
                 admobAds.apply {
-                    adRequest = e_2(e_2.a())
-                    adHelper = h_2(context).apply {
+                    MobileAds.initialize(context, AdMobInitListener(admobAds))
+                    adRequest = AdRequest.Builder().build()
+                    adHelper = AdMobAdView(context).apply {
                         // Test mode swaps in a fixed unit ID instead of the configured banner ID.
                         adUnitId =
                             if (AppConfig.testMode) "ca-app-pub-3940256099942544/6300978111" else AppConfig.admobBannerId
-                        adSize = f_2.f
-                        a.S(admobAds, "adUnitId banner : $adUnitId", null, 2)
+                        adSize = AdMobAdSize.BANNER
+                        admobAds.info("adUnitId banner : $adUnitId")
                     }
-                    interstitialAd = l_2(context).apply {
-                        d(
+                    mInterstitialAd = InterstitialAd(context).apply {
+                        setAdUnitId(
                             if (AppConfig.testMode) "ca-app-pub-3940256099942544/1033173712" else AppConfig.admobInsId
                         )
-                        a.S(admobAds, "adUnitId inter : ${a_4.f}", null, 2)
-                        b(adRequest)
-                        c(AdMobCloseListener(admobAds))
+                        admobAds.info("adUnitId inter : $adUnitId")
+                        loadAd(adRequest)
+                        setAdListener(AdMobCloseListener(admobAds))
                     }
                 }
             }
 
-            // Facebook only preloads its interstitial here. Its banner is created in showBanner.
-            2 -> fanAds.loadInterstitial()
+            // Facebook is initialised and preloads its interstitial here. Its banner is created in
+            // showBanner.
+            2 -> fanAds.run {
+                AudienceNetworkAds.buildInitSettings(context).withInitListener(this).initialize()
+                loadInterstitial()
+            }
 
-            // Unity only registers its listener here. Networks 4 and 5 get no setup in this
-            // method.
+            // Unity only registers its listener here. MoPub is only initialised; network 5 gets no
+            // setup in this method.
             3 -> UnityAds.addListener(unityAds)
+
+            4 -> MoPub.initializeSdk(
+                mopubAds.context,
+                SdkConfiguration.Builder(AppConfig.mopubBannerId).build(),
+                MopubInitListener(mopubAds)
+            )
 
         }
     }
@@ -86,8 +102,8 @@ class AdsManager(
                 1 -> admobAds.run {
                     adHelper?.apply {
                         adContainer.addView(this)
-                        a(adRequest)
-                        a.S(admobAds, "showBanner Admob", null, 2)
+                        loadAd(adRequest)
+                        admobAds.info("showBanner Admob")
                     }
                 }
 
@@ -154,12 +170,12 @@ class AdsManager(
             when (AppConfig.adNetwork) {
                 1 -> {
                     admobAds.run {
-                        val ad = interstitialAd
+                        val ad = mInterstitialAd
                         // The interstitial is shown only if it has already loaded. Otherwise
                         // nothing is shown, yet the counter still advances.
-                        if (ad.a()) {
-                            ad.f()
-                            a.S(admobAds, "showInterstitial Admob", null, 2)
+                        if (ad.isLoaded) {
+                            ad.show()
+                            admobAds.info("showInterstitial Admob")
                         }
                     }
                 }
@@ -169,7 +185,7 @@ class AdsManager(
                         interstitialAd?.let { ad ->
                             if (ad.isAdLoaded) {
                                 ad.show()
-                                a.S(this, "showInterstitial fan", null, 2)
+                                info("showInterstitial fan")
                             }
                         }
                     }
@@ -186,7 +202,7 @@ class AdsManager(
                         interstitial?.let { ad ->
                             if (ad.isReady) ad.show()
                             // The ready state is logged whether or not the ad was shown.
-                            a.S(this, "showInterstitial is Ready : ${ad.isReady}", null, 2)
+                            info("showInterstitial is Ready : ${ad.isReady}")
                         }
                     }
                 }
@@ -202,7 +218,7 @@ class AdsManager(
         // the counter, which shifts the next scheduled pop.
         if (AppConfig.interstitialCounter % AppConfig.interstitialFrequency == 0 || force == true)
             interstitialPop()
-        a.S(this@AdsManager, "hallo show intersitital: $force", null, 2)
+        info("hallo show intersitital: $force")
         AppConfig.interstitialCounter++
 
     }

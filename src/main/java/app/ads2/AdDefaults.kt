@@ -55,7 +55,7 @@ val MoPubAd.localExtras: Map<String, Any?>
         val localExtras: Map<String, Any?> = if (adViewController != null) {
             // A TreeMap copy is returned, so callers cannot change the controller's map, and keys
             // come back sorted.
-            if (adViewController.o != null) TreeMap(adViewController.o) else TreeMap()
+            if (adViewController.mLocalExtras != null) TreeMap(adViewController.mLocalExtras) else TreeMap()
         } else {
             TreeMap()
         }
@@ -91,7 +91,7 @@ val MoPubAd.userDataKeywords: String?
  */
 fun MoPubAd.loadAd() {
     val adViewController = adViewController
-    adViewController?.t = resolveAdSize()
+    adViewController?.mRequestedAdSize = resolveAdSize()
     adViewController?.loadAd()
 }
 
@@ -105,12 +105,12 @@ fun MoPubAd.loadFailUrl(errorCode: MoPubErrorCode): Boolean {
 
 fun MoPubAd.pauseAutoRefresh() {
     val adViewController = adViewController
-    adViewController?.h(false)
+    adViewController?.setAutoRefreshStatus(false)
 }
 
 fun MoPubAd.resumeAutoRefresh() {
     val adViewController = adViewController
-    adViewController?.f()
+    adViewController?.resumeRefresh()
 }
 
 fun MoPubAd.setAdContentView(view: View) {
@@ -122,7 +122,7 @@ fun MoPubAd.setAdContentView(view: View) {
         if (moPubAd is MoPubView) {
             // The swap is posted as a runnable rather than run in place, so it happens after this
             // call returns.
-            adViewController.l
+            adViewController.mHandler
                 .post(
                     AdContentViewRunnable(
                         adViewController,
@@ -150,7 +150,7 @@ fun MoPubAd.setKeywords(keywords: String?) {
 fun MoPubAd.setLocalExtras(localExtras: Map<String, Any?>) {
     val adViewController = adViewController
     // Stored as a TreeMap copy, so later changes to the caller's map do not reach the controller.
-    adViewController?.o = TreeMap(localExtras)
+    adViewController?.mLocalExtras = TreeMap(localExtras)
 }
 
 /**

@@ -1,24 +1,24 @@
 package app.ads2
 
 import com.mopub.mobileads.VastVideoViewController
-import e.t.c.b
+import androidx.media2.player.MediaPlayer
 import java.util.concurrent.Executor
 
 class VideoPreparedRunnable(
-    val videoPosition: b,
+    val videoPosition: MediaPlayer,
     private val controller: VastVideoViewController,
     private val executor: Executor
 ) : Runnable {
 
     override fun run() {
-        controller.l.onVideoPrepared(videoPosition.l())
+        controller.externalViewabilitySessionManager.onVideoPrepared(videoPosition.duration)
         controller.adjustSkipOffset()
 
-        controller.getMediaPlayer().l0(1.0f)
+        controller.getMediaPlayer().setPlayerVolume(1.0f)
 
-        // The blurred last frame is prepared only when controller.i is null and the config has a
+        // The blurred last frame is prepared only when vastCompanionAdConfig is null and the config has a
         // disk media file URL.
-        if (controller.i == null) {
+        if (controller.vastCompanionAdConfig == null) {
             val diskMediaFileUrl =
                 controller.getVastVideoConfig().getDiskMediaFileUrl()
             if (diskMediaFileUrl != null) {
@@ -31,7 +31,7 @@ class VideoPreparedRunnable(
 
         // The position is truncated to an Int for the progress bar.
         controller.getProgressBarWidget().calibrateAndMakeVisible(
-            videoPosition.l().toInt(),
+            videoPosition.duration.toInt(),
             controller.getShowCloseButtonDelay()
         )
         controller.getRadialCountdownWidget().calibrateAndMakeVisible(

@@ -46,9 +46,26 @@ import app.callbacks.SongSelectCallback;
 import app.db.dao.PlaylistDao;
 import app.task.PlaylistLoadTask;
 
-import g.d.a.l.w.c.w;
-import g.e.b.a.k0;
-import g.e.b.a.n1.b0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.database.DatabaseIOException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
+import com.google.android.exoplayer2.source.chunk.InitializationChunk;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,14 +83,14 @@ import java.util.concurrent.TimeUnit;
 public class DialogUtil {
 
 
-    public static k.a.a.c_2 cachedInstance = null;
+    public static EventBus cachedInstance = null;
 
     /**
      * Creates the version table on first use, then stores one row per (feature, instanceUid).
      * replaceOrThrow overwrites an existing row with that primary key instead of adding a second.
-     * Any SQLException comes back wrapped in g.e.b.a.z0.a.
+     * Any SQLException comes back wrapped in DatabaseIOException.
      */
-    public static void saveVersion(SQLiteDatabase database, int feature, String instanceUid, int version) throws g.e.b.a.z0.a {
+    public static void saveVersion(SQLiteDatabase database, int feature, String instanceUid, int version) throws DatabaseIOException {
         try {
             database.execSQL("CREATE TABLE IF NOT EXISTS ExoPlayerVersions (feature INTEGER NOT NULL,instance_uid TEXT NOT NULL,version INTEGER NOT NULL,PRIMARY KEY (feature, instance_uid))");
             ContentValues values = new ContentValues();
@@ -82,7 +99,7 @@ public class DialogUtil {
             values.put("version", version);
             database.replaceOrThrow("ExoPlayerVersions", null, values);
         } catch (SQLException e) {
-            throw new g.e.b.a.z0.a(e);
+            throw new DatabaseIOException(e);
         }
 
     }
@@ -109,32 +126,33 @@ public class DialogUtil {
 
 
     /**
-     * When the flag named exception is true, each check returns false instead of throwing k0.
+     * When the flag named exception is true, each check returns false instead of throwing
+     * ParserException.
      */
-    public static boolean checkVorbisHeader(int t, g.e.b.a.n1.r buffer, boolean exception) throws k0 {
+    public static boolean checkVorbisHeader(int t, ParsableByteArray buffer, boolean exception) throws ParserException {
         // Seven bytes are needed: one type byte plus the six bytes compared below.
-        if (buffer.a() < 7) {
+        if (buffer.bytesLeft() < 7) {
             if (exception) {
                 return false;
             }
-            throw new k0(g.b.a.a.a.y("too short header: ").append(buffer.a()).toString());
+            throw new ParserException("too short header: " + buffer.bytesLeft());
         }
-        int type = buffer.q();
+        int type = buffer.readUnsignedByte();
         if (type != t) {
             if (exception) {
                 return false;
             }
-            throw new k0(g.b.a.a.a.y("expected header type ").append(Integer.toHexString(t)).toString());
+            throw new ParserException("expected header type " + Integer.toHexString(t));
         }
         // The && chain stops at the first mismatch, so on failure the buffer is left after
         // whichever byte differed, not after all six.
-        if (buffer.q() == 118 && buffer.q() == 111 && buffer.q() == 114 && buffer.q() == 98 && buffer.q() == 105 && buffer.q() == 115) {
+        if (buffer.readUnsignedByte() == 118 && buffer.readUnsignedByte() == 111 && buffer.readUnsignedByte() == 114 && buffer.readUnsignedByte() == 98 && buffer.readUnsignedByte() == 105 && buffer.readUnsignedByte() == 115) {
             return true;
         }
         if (exception) {
             return false;
         }
-        throw new k0("expected characters 'vorbis'");
+        throw new ParserException("expected characters 'vorbis'");
 
     }
 
@@ -187,9 +205,9 @@ public class DialogUtil {
      * Each payload is a lacing-coded type, then a lacing-coded size. The position is reset to the
      * payload end afterwards, so a handler may stop reading anywhere inside it.
      */
-    public static void consumeCeaSei(long presentationTimeUs, g.e.b.a.n1.r seiBuffer,
-                                     g.e.b.a.d1.p[] ceaDataChannels) {
-        while (seiBuffer.a() > 1) {
+    public static void consumeCeaSei(long presentationTimeUs, ParsableByteArray seiBuffer,
+                                     TrackOutput[] ceaDataChannels) {
+        while (seiBuffer.bytesLeft() > 1) {
             // Parse payload type.
             int payloadType = readLacingValue(seiBuffer);
 
@@ -197,23 +215,23 @@ public class DialogUtil {
             int payloadSize = readLacingValue(seiBuffer);
             // This is computed before the -1 check, so for a failed size read it is overwritten
             // below.
-            int nextNalUnitPosition = seiBuffer.b + payloadSize;
-            if (payloadSize == -1 || payloadSize > seiBuffer.a()) {
+            int nextNalUnitPosition = seiBuffer.getPosition() + payloadSize;
+            if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
                 Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                // A bad size abandons the rest of the unit by jumping to seiBuffer.c.
-                nextNalUnitPosition = seiBuffer.c;
+                // A bad size abandons the rest of the unit by jumping to seiBuffer.limit().
+                nextNalUnitPosition = seiBuffer.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
-                int countryCode = seiBuffer.q();
-                int providerCode = seiBuffer.v();
+                int countryCode = seiBuffer.readUnsignedByte();
+                int providerCode = seiBuffer.readUnsignedShort();
                 int userIdentifier = 0;
                 // Only provider 0x31 carries the four-byte user identifier. It is read before the
                 // type code to keep the field order.
                 if (providerCode == 0x31) {
-                    userIdentifier = seiBuffer.e();
+                    userIdentifier = seiBuffer.readInt();
                 }
-                int userDataTypeCode = seiBuffer.q();
+                int userDataTypeCode = seiBuffer.readUnsignedByte();
                 if (providerCode == 0x2F) {
-                    seiBuffer.C(1); // ignore additional_cc_data_flag.
+                    seiBuffer.skipBytes(1); // ignore additional_cc_data_flag.
                 }
                 boolean messageIsSupportedCeaCaption =
                         countryCode == 0xB5
@@ -227,7 +245,7 @@ public class DialogUtil {
                     handleCeaCcData(presentationTimeUs, seiBuffer, ceaDataChannels);
                 }
             }
-            seiBuffer.B(nextNalUnitPosition);
+            seiBuffer.setPosition(nextNalUnitPosition);
         }
     }
 
@@ -238,16 +256,16 @@ public class DialogUtil {
      * @param data Buffer to parse.
      * @return Parsed value, or -1 if no value is available.
      */
-    public static int readLacingValue(g.e.b.a.n1.r data) {
+    public static int readLacingValue(ParsableByteArray data) {
         // Example: bytes 255, 255, 10 give 520. Running out of bytes mid-run returns -1 and
         // discards the partial sum.
         int accumulator = 0;
         int value;
         do {
-            if (data.a() == 0) {
+            if (data.bytesLeft() == 0) {
                 return -1;
             }
-            value = data.q();
+            value = data.readUnsignedByte();
             accumulator += value;
         } while (value == 255);
         return accumulator;
@@ -257,28 +275,28 @@ public class DialogUtil {
      * Writes the cc_data triplets of {@code seiBuffer} to every channel in
      * {@code ceaDataChannels} as one sample, if the process flag is set.
      */
-    public static void handleCeaCcData(long presentationTimeUs, g.e.b.a.n1.r seiBuffer,
-                                       g.e.b.a.d1.p[] ceaDataChannels) {
-        int b = seiBuffer.q();
+    public static void handleCeaCcData(long presentationTimeUs, ParsableByteArray seiBuffer,
+                                       TrackOutput[] ceaDataChannels) {
+        int b = seiBuffer.readUnsignedByte();
         boolean processCcDataFlag = (b & 0x40) != 0;
         if (!processCcDataFlag) {
             return;
         }
 
         // The byte after the flags byte is not part of the sample.
-        seiBuffer.C(1);
+        seiBuffer.skipBytes(1);
         // Five bits allow at most 31 triplets, or 93 bytes. Example: b = 0x45 has the process flag
         // and 5 triplets, giving 15 bytes.
         int ccCount = b & 0x1f;
         int sampleLength = ccCount * 3;
-        int sampleStartPosition = seiBuffer.b;
+        int sampleStartPosition = seiBuffer.getPosition();
 
-        for (g.e.b.a.d1.p ceaTrackOutput : ceaDataChannels) {
+        for (TrackOutput ceaTrackOutput : ceaDataChannels) {
             // Rewinding gives every channel the same bytes; otherwise only the first output would
             // get the sample.
-            seiBuffer.B(sampleStartPosition);
-            ceaTrackOutput.b(seiBuffer, sampleLength);
-            ceaTrackOutput.c(presentationTimeUs, 1, sampleLength, 0, null);
+            seiBuffer.setPosition(sampleStartPosition);
+            ceaTrackOutput.sampleData(seiBuffer, sampleLength);
+            ceaTrackOutput.sampleMetadata(presentationTimeUs, 1, sampleLength, 0, null);
         }
 
     }
@@ -303,12 +321,11 @@ public class DialogUtil {
 
     public static Bitmap loadBitmapBlocking(Context context, String url) {
         // Cleared first so a bitmap left by an earlier call is never returned. The result is null
-        // unless BitmapTarget stores one before C returns.
+        // unless BitmapTarget stores one before into returns.
         lastBitmap = null;
-        g.d.a.g_2 requester = g.d.a.b.d(context).i();
-        requester.F = url;
-        requester.I = true;
-        requester.C(new BitmapTarget());
+        RequestBuilder<Bitmap> requester = Glide.with(context).asBitmap();
+        requester.load(url);
+        requester.into(new BitmapTarget());
         return lastBitmap;
     }
 
@@ -324,19 +341,10 @@ public class DialogUtil {
         }
     }
 
-    public static k.a.a.c_2 getInstance() {
+    public static EventBus getInstance() {
         // After the first call the cached reference is returned without taking the lock.
         if (cachedInstance == null) {
-            if (k.a.a.c_2.q == null) {
-                synchronized (k.a.a.c_2.class) {
-                    // The re-check stops a thread that waited on the lock from creating a second
-                    // instance.
-                    if (k.a.a.c_2.q == null) {
-                        k.a.a.c_2.q = new k.a.a.c_2();
-                    }
-                }
-            }
-            cachedInstance = k.a.a.c_2.q;
+            cachedInstance = EventBus.getDefault();
         }
 
         return cachedInstance;
@@ -349,24 +357,20 @@ public class DialogUtil {
         // Shares lastBitmap with loadBitmapBlocking; the icon and both extras are null if
         // MediaArtTarget stores nothing.
         lastBitmap = null;
-        g.d.a.g_2 requester = g.d.a.b.d(context).i();
-        requester.F = artUri;
-        requester.I = true;
-        requester.a(new g.d.a.p.e_2().n(50, 50)).C(new MediaArtTarget());
+        RequestBuilder<Bitmap> requester = Glide.with(context).asBitmap();
+        requester.load(artUri);
+        requester.apply(new RequestOptions().override(50, 50)).into(new MediaArtTarget());
 
         Bitmap bitmap = lastBitmap;
         extras.putParcelable(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
         extras.putParcelable(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, bitmap);
 
-        return new MediaDescriptionCompat(
-                /* mediaId= */ null,
-                song.getTitle(),
-                song.getArtist(),
-                /* description= */ null,
-                /* icon= */ bitmap,
-                /* iconUri= */ null,
-                extras,
-                /* mediaUri= */ null);
+        return new MediaDescriptionCompat.Builder()
+                .setTitle(song.getTitle())
+                .setSubtitle(song.getArtist())
+                .setIconBitmap(bitmap)
+                .setExtras(extras)
+                .build();
     }
 
     /**
@@ -396,9 +400,9 @@ public class DialogUtil {
         alert.setTitle(title);
         alert.setMessage(Html.fromHtml(message));
         // yesTxt labels the negative button and okTxt the positive one.
-        alert.setNegativeButton(yesTxt, new CustomNegativeListener(callback));
+        alert.setNegativeButton(yesTxt, new NegativeClickListener(callback));
 
-        alert.setPositiveButton(okTxt, new CustomPositiveListener(callback));
+        alert.setPositiveButton(okTxt, new PositiveClickListener(callback));
         alert.setCancelable(false);
         alert.show();
     }
@@ -418,16 +422,16 @@ public class DialogUtil {
 
         ListNamePlaylistAdapter listNamePlaylistAdapter = new ListNamePlaylistAdapter();
         recyclerView.setAdapter(listNamePlaylistAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
         PlaylistLoadCallback playlistLoadCallback = new PlaylistLoadCallback(listNamePlaylistAdapter, btnCreate, llAddPlaylist);
         new PlaylistLoadTask(playlistLoadCallback, PlaylistDao.getInstance(context))
                 .execute();
 
-        listNamePlaylistAdapter.listener = new PlaylistAddListener(context, song, dialog, callback);
+        listNamePlaylistAdapter.listener = new AddSongDialogListener(context, song, dialog, callback);
         btnCreate.setOnClickListener(new PlaylistCreateListener(dialog, context, song, callback));
-        btnClose.setOnClickListener(new CloseClickListener(dialog));
+        btnClose.setOnClickListener(new DismissClickListener(dialog));
         btnAdd.setOnClickListener(
                 new AddPlaylistNameListener(edtPlaylistName, context, song, dialog, callback));
 
@@ -469,105 +473,141 @@ public class DialogUtil {
 
     // from PsshAtomUtil
     public static UUID parsePsshUuid(byte[] atom) {
-        g.e.b.a.n1.r atomData = new g.e.b.a.n1.r(atom);
+        ParsableByteArray atomData = new ParsableByteArray(atom);
         // Anything below the 32 bytes that buildPsshAtomWithKeyIds always writes returns null.
-        if (atomData.c < 32) {
+        if (atomData.limit() < 32) {
             return null;
         }
-        atomData.B(0);
+        atomData.setPosition(0);
         // The size must equal the size of the atom.
-        if (atomData.e() != atomData.a() + 4) {
+        if (atomData.readInt() != atomData.bytesLeft() + 4) {
             return null;
         }
         // The atom must start with a pssh header.
-        if (atomData.e() != 0x70737368) { // type=pssh
+        if (atomData.readInt() != 0x70737368) { // type=pssh
             return null;
         }
-        int atomVersion = atomData.e() >> 24 & 0xFF;
+        int atomVersion = atomData.readInt() >> 24 & 0xFF;
         if (atomVersion > 1) {
-            g.b.a.a.a.G("Unsupported pssh version: ", atomVersion, "PsshAtomUtil");
+            Log.w("PsshAtomUtil", "Unsupported pssh version: " + atomVersion);
             return null;
         }
         // version 0 pssh has version 0 and flags 0.
         // version 1 pssh has version 1 and flags 0.
-        UUID uuid = new UUID(atomData.k(), atomData.k());
+        UUID uuid = new UUID(atomData.readLong(), atomData.readLong());
         if (atomVersion == 1) {
             // Version 1 key IDs are skipped, 16 bytes each, since only the scheme UUID is
             // returned.
-            atomData.C(atomData.t() * 16);
+            atomData.skipBytes(atomData.readUnsignedIntToInt() * 16);
         }
         // Data size
-        int dataSize = atomData.t();
+        int dataSize = atomData.readUnsignedIntToInt();
         // The data size must account for exactly the remaining bytes. A zero size, as written for
         // empty data, is accepted.
-        if (dataSize != atomData.a()) {
+        if (dataSize != atomData.bytesLeft()) {
             return null;
         }
         byte[] subsequentData = new byte[dataSize];
-        System.arraycopy(atomData.a_4, atomData.b, subsequentData, 0, dataSize);
-        atomData.b += dataSize;
-        g.e.b.a.d1.u.g_2 psshAtom = new g.e.b.a.d1.u.g_2(uuid, atomVersion, subsequentData);
-        return psshAtom.a;
+        atomData.readBytes(subsequentData, 0, dataSize);
+        return uuid;
     }
 
-    public static void extractChunk(g.e.b.a.m1.l_2 dataSource,
-                                    g.e.b.a.i1.m0.c.i_2 representationHolder, g.e.b.a.i1.l0.b chunkExtractorWrapper,
-                                    g.e.b.a.i1.m0.c.h_2 segment)
+    public static void extractChunk(DataSource dataSource,
+                                    Representation representationHolder, ChunkExtractor chunkExtractorWrapper,
+                                    RangedUri segment)
             throws IOException, InterruptedException {
 
-        g.e.b.a.m1.o dataSpec =
-                new g.e.b.a.m1.o(
-                        g.e.b.a.l1.e_2.k(representationHolder.b, segment.c),
-                        segment.a_4,
-                        segment.b,
-                        representationHolder.e());
+        DataSpec dataSpec =
+                new DataSpec.Builder()
+                        .setUri(segment.resolveUri(representationHolder.baseUrl))
+                        .setPosition(segment.start)
+                        .setLength(segment.length)
+                        .setKey(representationHolder.getCacheKey()).build();
 
-        new g.e.b.a.i1.l0.c_2(dataSource, dataSpec, representationHolder.a, 0, null, chunkExtractorWrapper)
-                .a();
+        new InitializationChunk(dataSource, dataSpec, representationHolder.format, 0, null, chunkExtractorWrapper)
+                .load();
 
+    }
+
+    /** The fmt chunk values readWavHeader returns (ExoPlayer's WavHeader is not public). */
+    public static final class WavHeader {
+        public final int numChannels;
+        public final int frameRateHz;
+        public final int averageBytesPerSecond;
+        public final int blockAlignment;
+        public final int bitsPerSample;
+        public final int encoding;
+
+        public WavHeader(int numChannels, int frameRateHz, int averageBytesPerSecond,
+                         int blockAlignment, int bitsPerSample, int encoding) {
+            this.numChannels = numChannels;
+            this.frameRateHz = frameRateHz;
+            this.averageBytesPerSecond = averageBytesPerSecond;
+            this.blockAlignment = blockAlignment;
+            this.bitsPerSample = bitsPerSample;
+            this.encoding = encoding;
+        }
+    }
+
+    /** A RIFF chunk's id and size (ExoPlayer's WavHeaderReader.ChunkHeader is not public). */
+    private static final class ChunkHeader {
+        final int id;
+        final long size;
+
+        private ChunkHeader(int id, long size) {
+            this.id = id;
+            this.size = size;
+        }
+
+        /** Peeks the 8-byte chunk header at the input's peek position. */
+        static ChunkHeader peek(ExtractorInput input, ParsableByteArray scratch) throws IOException {
+            input.peekFully(scratch.getData(), 0, 8);
+            scratch.setPosition(0);
+            return new ChunkHeader(scratch.readInt(), scratch.readLittleEndianUnsignedInt());
+        }
     }
 
     // from WavHeaderReader
-    public static g.e.b.a.d1.x.b readWavHeader(g.e.b.a.d1.d_2 input)
+    public static WavHeader readWavHeader(ExtractorInput input)
             throws IOException, InterruptedException {
         Objects.requireNonNull(input);
 
-        g.e.b.a.n1.r scratch = new g.e.b.a.n1.r(16);
+        ParsableByteArray scratch = new ParsableByteArray(16);
         // The file must start with a RIFF chunk.
-        g.e.b.a.d1.x.c_2 chunkHeader = g.e.b.a.d1.x.c_2.a(input, scratch);
+        ChunkHeader chunkHeader = ChunkHeader.peek(input, scratch);
         // Non-WAV input returns null; only a malformed fmt chunk throws.
-        if (chunkHeader.a != 1380533830) { // "RIFF"
+        if (chunkHeader.id != 1380533830) { // "RIFF"
             return null;
         }
-        input.d(scratch.a_4, 0, 4, false);
-        scratch.B(0);
-        int riffFormat = scratch.e();
+        input.peekFully(scratch.getData(), 0, 4, false);
+        scratch.setPosition(0);
+        int riffFormat = scratch.readInt();
         if (riffFormat != 1463899717) { // "WAVE"
             Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
             return null;
         }
 
         // Skip all chunks until we hit the format chunk.
-        chunkHeader = g.e.b.a.d1.x.c_2.a(input, scratch);
+        chunkHeader = ChunkHeader.peek(input, scratch);
         // Chunks before "fmt " are skipped by their declared size.
-        while (chunkHeader.a != 1718449184) { // "fmt "
-            input.a((int) chunkHeader.b, false);
-            chunkHeader = g.e.b.a.d1.x.c_2.a(input, scratch);
+        while (chunkHeader.id != 1718449184) { // "fmt "
+            input.advancePeekPosition((int) chunkHeader.size, false);
+            chunkHeader = ChunkHeader.peek(input, scratch);
         }
-        e.t.b.a.w0.a.r(chunkHeader.b >= 16);
-        input.d(scratch.a_4, 0, 16, false);
-        scratch.B(0);
+        Assertions.checkState(chunkHeader.size >= 16);
+        input.peekFully(scratch.getData(), 0, 16, false);
+        scratch.setPosition(0);
 
-        int type = scratch.j();
-        int channelCount = scratch.j();
-        int frameRateHz = scratch.i();
-        int averageBytesPerSecond = scratch.i();
-        int blockAlignment = scratch.j();
-        int bitsPerSample = scratch.j();
+        int type = scratch.readLittleEndianUnsignedShort();
+        int channelCount = scratch.readLittleEndianUnsignedShort();
+        int frameRateHz = scratch.readLittleEndianUnsignedIntToInt();
+        int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
+        int blockAlignment = scratch.readLittleEndianUnsignedShort();
+        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
         // Example: 2 channels at 16 bits expect 2 * 16 / 8 = 4 bytes per block.
         int expectedBlockAlignment = channelCount * bitsPerSample / 8;
         if (blockAlignment != expectedBlockAlignment) {
-            throw new k0("Expected block alignment: " + expectedBlockAlignment + "; got: "
+            throw new ParserException("Expected block alignment: " + expectedBlockAlignment + "; got: "
                     + blockAlignment);
         }
 
@@ -575,7 +615,7 @@ public class DialogUtil {
         int encoding;
         switch (type) {
             case 1:
-                encoding = b0.r(bitsPerSample);
+                encoding = Util.getPcmEncoding(bitsPerSample);
                 break;
             case 3:
                 // Type 3 is accepted only at 32 bits per sample.
@@ -588,7 +628,7 @@ public class DialogUtil {
                 encoding = 268435456;
                 break;
             case 65534:
-                encoding = b0.r(bitsPerSample);
+                encoding = Util.getPcmEncoding(bitsPerSample);
                 break;
             default:
                 encoding = 0;
@@ -602,12 +642,12 @@ public class DialogUtil {
         }
 
         // If present, skip extensionSize, validBitsPerSample, channelMask, subFormatGuid, etc...
-        input.a((int) chunkHeader.b - 16, false);
-        return new g.e.b.a.d1.x.b(channelCount, frameRateHz, averageBytesPerSecond, blockAlignment,
+        input.advancePeekPosition((int) chunkHeader.size - 16, false);
+        return new WavHeader(channelCount, frameRateHz, averageBytesPerSecond, blockAlignment,
                 bitsPerSample, encoding);
     }
 
-    public static int loadVersion(SQLiteDatabase database, int feature, String instanceUid) throws g.e.b.a.z0.a {
+    public static int loadVersion(SQLiteDatabase database, int feature, String instanceUid) throws DatabaseIOException {
         try {
             // Checked first so a missing table gives -1 instead of a wrapped SQLException.
             if (!tableExists(database, "ExoPlayerVersions")) {
@@ -630,7 +670,7 @@ public class DialogUtil {
                 return cursor.getInt(0);
             }
         } catch (SQLException e) {
-            throw new g.e.b.a.z0.a(e);
+            throw new DatabaseIOException(e);
         }
     }
 
@@ -662,31 +702,31 @@ public class DialogUtil {
     }
 
     public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers, InputStream is,
-                                                           g.d.a.l.u.c0.b byteArrayPool) throws IOException {
+                                                           ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
-        // mark is called on every path, so a stream that reports no mark support is replaced by w
-        // first.
+        // mark is called on every path, so a stream that reports no mark support is replaced by
+        // RecyclableBufferedInputStream first.
         if (!is.markSupported()) {
-            is = new w(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the current position.
         is.mark(MARK_POSITION);
-        g.d.a.l.l_2 typeReader = new g.d.a.l.f_2(is);
 
-        return getImageTypeFromParsers(parsers, typeReader);
+        return getImageTypeFromParsers(parsers, is);
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> parsers, g.d.a.l.l_2 reader)
+    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> parsers, InputStream is)
             throws IOException {
         // Parsers are tried in list order and the first known type wins. An empty list gives
         // UNKNOWN.
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = reader.a(parser);
+            ImageHeaderParser.ImageType type = parser.getType(is);
+            is.reset();
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -696,19 +736,18 @@ public class DialogUtil {
     }
 
     public static int getImageOrientation(List<ImageHeaderParser> parsers, InputStream is,
-                                          g.d.a.l.u.c0.b byteArrayPool) throws IOException {
+                                          ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
 
         if (!is.markSupported()) {
-            is = new w(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(MARK_POSITION);
-        g.d.a.l.k_2 orientationReader = new g.d.a.l.i_2(is, byteArrayPool);
 
-        return getOrientationFromParsers(parsers, orientationReader);
+        return getOrientationFromParsers(parsers, is, byteArrayPool);
     }
 
     /**
@@ -716,11 +755,13 @@ public class DialogUtil {
      */
     private static final int MARK_POSITION = 5 * 1024 * 1024;
 
-    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers, g.d.a.l.k_2 orientationReader)
+    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers, InputStream is,
+                                                ArrayPool byteArrayPool)
             throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int orientation = orientationReader.a(parser);
+            int orientation = parser.getOrientation(is, byteArrayPool);
+            is.reset();
             if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
@@ -738,13 +779,13 @@ public class DialogUtil {
      * Reads the PCR base of the transport stream packet at {@code startOfPacket} if it belongs to
      * {@code pcrPid} and carries one, else returns {@link #TIME_UNSET}.
      */
-    public static long readPcrFromPacket(g.e.b.a.n1.r packetBuffer, int startOfPacket, int pcrPid) {
-        packetBuffer.B(startOfPacket);
+    public static long readPcrFromPacket(ParsableByteArray packetBuffer, int startOfPacket, int pcrPid) {
+        packetBuffer.setPosition(startOfPacket);
         // Five bytes are needed: the four-byte header and the adaptation field length.
-        if (packetBuffer.a() < 5) {
+        if (packetBuffer.bytesLeft() < 5) {
             return TIME_UNSET;
         }
-        int tsPacketHeader = packetBuffer.e();
+        int tsPacketHeader = packetBuffer.readInt();
         // Transport error indicator.
         if ((tsPacketHeader & 0x800000) != 0) {
             return TIME_UNSET;
@@ -759,15 +800,14 @@ public class DialogUtil {
         if (!adaptationFieldExists) {
             return TIME_UNSET;
         }
-        int adaptationFieldLength = packetBuffer.q();
+        int adaptationFieldLength = packetBuffer.readUnsignedByte();
         // Seven bytes cover the flags byte plus six PCR bytes.
-        if (adaptationFieldLength >= 7 && packetBuffer.a() >= 7) {
-            int flags = packetBuffer.q();
+        if (adaptationFieldLength >= 7 && packetBuffer.bytesLeft() >= 7) {
+            int flags = packetBuffer.readUnsignedByte();
             boolean pcrFlagSet = (flags & 0x10) == 0x10;
             if (pcrFlagSet) {
                 byte[] pcrBytes = new byte[6];
-                System.arraycopy(packetBuffer.a_4, packetBuffer.b, pcrBytes, 0, 6);
-                packetBuffer.b += 6;
+                packetBuffer.readBytes(pcrBytes, 0, 6);
                 // Only the 33-bit base is kept: 32 bits from the first four bytes plus the top bit
                 // of the fifth. The sixth byte is unused.
                 return (pcrBytes[0] & 0xFFL) << 25
@@ -783,7 +823,7 @@ public class DialogUtil {
     public static void setCsdBuffers(MediaFormat format, List<byte[]> csdBuffers) {
         for (int i = 0; i < csdBuffers.size(); i++) {
             // wrap shares each array with the format, so later changes to the arrays show through.
-            format.setByteBuffer(g.b.a.a.a.h("csd-", i), ByteBuffer.wrap(csdBuffers.get(i)));
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap(csdBuffers.get(i)));
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadCursor;
 import com.google.android.exoplayer2.offline.DownloadHelper;
@@ -54,7 +56,8 @@ public class DownloadTracker {
     public class DownloadManagerListener implements DownloadManager.Listener {
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download,
+                                      @Nullable Exception finalException) {
             downloads.put(download.request.uri, download);
             for (DownloadTrackerListener l : listeners) {
                 l.onDownloadChanged(download);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Always lays items out in two columns; gridColumns and isString are ignored.
  */
-public class SpaceItemDecoration extends RecyclerView.l_2 {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public SpaceItemDecoration(int gridColumns, int spacing, boolean isString) {
@@ -16,10 +16,8 @@ public class SpaceItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
-        RecyclerView.z holder = RecyclerView.K(view);
-
-        int position = holder != null ? holder.e() : RecyclerView.NO_POSITION;
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
 
         // Two columns.
         int column = position % 2;

@@ -1,6 +1,8 @@
 package app.network;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.LorbeDor.Mp3LaguDaraAyu.application.MyApplication;
 import com.google.gson.Gson;
@@ -18,11 +20,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static final String TAG = "d";
+    // Base URL and access-token header value; the system properties point the app at another server
+    public static String baseUrl = System.getProperty("api.baseUrl", "http://203.0.113.10:3005/");
+    public static String accessToken = System.getProperty("api.accessToken", "");
 
     public static ApiService createApi(int maxAge) {
-        String baseUrl = "http://203.0.113.10:3005/";
+        String baseUrl = ApiClient.baseUrl;
         // Throws IllegalArgumentException if the base URL does not end in "/"
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
+        // Callbacks run on the main thread, as Retrofit does by itself on a device
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Application _context = MyApplication.instance;
@@ -41,7 +48,7 @@ public class ApiClient {
         builder.addInterceptor(httpLoggingInterceptor);
         // Add cache interceptor
         builder.addNetworkInterceptor(new CacheInterceptor(maxAge));
-        builder.addInterceptor(new ApplicationInterceptor());
+        builder.addInterceptor(new OfflineCacheInterceptor());
         long timeout = 60;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         builder.readTimeout(timeout, timeUnit);

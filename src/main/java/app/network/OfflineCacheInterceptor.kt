@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class OfflineCacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        Log.d(TAG, "offline interceptor: called.")
+        Log.d(ApiClient.TAG, "offline interceptor: called.")
         var request = chain.request()
         // A max-stale of 1000 days is 1000 × 86400 = 86,400,000 seconds, which fits in an Int.
         // Cached responses up to that far past expiry are accepted.

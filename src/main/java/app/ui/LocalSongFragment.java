@@ -54,7 +54,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Built once here and reused by every confirm dialog this fragment shows.
-        dialogBuilder = new AlertDialog.Builder(m());
+        dialogBuilder = new AlertDialog.Builder(getContext());
         songAdapter = new SongAdapter();
 
         // Get the RecyclerView by its id name
@@ -64,17 +64,17 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
         songsListView.setAdapter(songAdapter);
 
         // Show the songs in a vertical list
-        songsListView.setLayoutManager(new LinearLayoutManager(m()));
+        songsListView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Improve performance if you know that changes in content
         // do not change the size of the RecyclerView
         songsListView.setHasFixedSize(true);
 
         // The host must be a HomeActivity, because playback is delegated to it.
-        homeActivity = (HomeActivity) f();
+        homeActivity = (HomeActivity) getActivity();
         progressBar = view.findViewById(R.id.progressBar);
 
-        songAdapter.playerListener = new PlayerCallback() {
+        songAdapter.playbackListener = new PlayerCallback() {
 
             @Override
             public void onPlayerReady(SongPlayer player) {
@@ -87,7 +87,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
         songAdapter.songActionListener = new SongActionCallback() {
             @Override
             public void onShare(Song song) {
-                DialogUtil.showSongDialog(m(),song,new SongSelectCallback() {
+                DialogUtil.showAddToPlaylistDialog(getContext(),song,new SongSelectCallback() {
                     @Override
                     public void onSelect(Song song) {
                         listRefresher.onRefresh();
@@ -110,20 +110,20 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
                             public void onStart() {
                                 // The existence check comes first, so a duplicate is reported as
                                 // already present rather than as a failed insert.
-                                if (!FavoriteDao.getInstance(m()).isFavorite(song.getId())) {
+                                if (!FavoriteDao.getInstance(getContext()).isFavorite(song.getId())) {
                                     // insertFavorite returns the new row id, so a value above zero
                                     // means the row was written.
-                                    if (FavoriteDao.getInstance(m()).insertFavorite(song) > 0) {
-                                        Toast.makeText(m(), getString(R.string.msg_success_add_to_favorite,
+                                    if (FavoriteDao.getInstance(getContext()).insertFavorite(song) > 0) {
+                                        Toast.makeText(getContext(), getString(R.string.msg_success_add_to_favorite,
                                                 song.getTitle()), Toast.LENGTH_SHORT).show();
                                         // Keeps the favorites screen in step with the new row.
                                         favoriteAdapter.refresh();
                                     } else {
-                                        Toast.makeText(m(), getString(R.string.failed_delete_playlist,
+                                        Toast.makeText(getContext(), getString(R.string.failed_delete_playlist,
                                                 song.getTitle()), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(m(), getString(R.string.msg_song_ready_on_favorite, song.getTitle()),
+                                    Toast.makeText(getContext(), getString(R.string.msg_song_ready_on_favorite, song.getTitle()),
                                             Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -142,7 +142,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
 
         // Storage permission is checked at runtime only from API 23 on; on older versions it is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23 && f().checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 has to match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -153,7 +153,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
         if (isAllFine) {
             // Loading starts here only if permission was already granted; otherwise it waits for
             // the user's answer.
-            new SongLoadTask(m(), this).execute();
+            new SongLoadTask(getContext(), this).execute();
         }
     }
 
@@ -164,7 +164,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
             // Loads only if the first result is granted; an empty result means the request was
             // cancelled.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new SongLoadTask(m(), this).execute();
+                new SongLoadTask(getContext(), this).execute();
             }
         }
     }
@@ -176,7 +176,9 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
 
         // An empty result leaves the adapter's current list as it is.
         if (songArrayList.size() > 0) {
-            songAdapter.setSongArrayList(songArrayList);
+            songAdapter.displayedSongs = songArrayList;
+            songAdapter.allSongs = songArrayList;
+            songAdapter.notifyDataSetChanged();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.download.toSpanned
+import app.download.DialogUtil
 import com.LorbeDor.Mp3LaguDaraAyu.R
 import logging.screen.api.ScreenNameProvider
 import logging.support.screen.ext.defaultScreenName
@@ -35,7 +35,7 @@ class LyricFragment : Fragment(), ScreenNameProvider {
         // Runs only when a lyric was passed; without one nothing is set and nothing is logged.
         lyric?.let { lyrics ->
             val tvLyric = requireView().findViewById<TextView>(R.id.tvLyric)
-            tvLyric.text = lyrics.toSpanned()
+            tvLyric.text = DialogUtil.toSpanned(lyrics)
             // Logs the whole lyric text each time the view is created.
             logMessage("lyric : $lyrics")
         }

@@ -7,7 +7,7 @@ import app.callbacks.PlayerStateCallback;
 import app.db.dao.PlaylistDao;
 
 import com.LorbeDor.Mp3LaguDaraAyu.R;
-import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistFragment.PlaylistListener;
+import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistListener;
 import com.LorbeDor.Mp3LaguDaraAyu.models.playlist.NamePlaylist;
 
 /**
@@ -25,17 +25,17 @@ public class PlaylistDeleteAction implements PlayerStateCallback {
     @Override
     public void onStart() {
         // Makes sure the shared playlist DAO exists before using its database
-        PlaylistDao.getInstance(owner.fragment.m());
+        PlaylistDao.getInstance(owner.fragment.getContext());
         Log.d("Delete id ", playlist.getId());
         // Only the namePlaylist row is deleted here; rows in songPlaylist for that id are left as
         // they are.
         if (PlaylistDao.database.delete("namePlaylist", "id = ?", new String[]{playlist.getId()}) > 0) {
-            Toast.makeText(owner.fragment.m(), owner.fragment.getString(R.string.success_delete_playlist,
+            Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.success_delete_playlist,
                     playlist.getName()), Toast.LENGTH_SHORT).show();
             // Refreshes only when a row was actually removed.
             owner.fragment.presenter.onRefresh();
         } else {
-            Toast.makeText(owner.fragment.m(), owner.fragment.getString(R.string.failed_delete_playlist,
+            Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.failed_delete_playlist,
                     playlist.getName()), Toast.LENGTH_SHORT).show();
         }
     }

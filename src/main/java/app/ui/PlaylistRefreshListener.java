@@ -2,7 +2,7 @@ package app.ui;
 
 import app.callbacks.SongSelectCallback;
 
-import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistFragment.PlaylistListener;
+import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistListener;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
 
 /**

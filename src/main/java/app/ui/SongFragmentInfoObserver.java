@@ -2,19 +2,19 @@ package app.ui;
 
 import android.util.Log;
 
-import app.music.core.config.AppConfig;
+import app.ads.AppConfig;
 import app.download.DialogUtil;
 
 import com.LorbeDor.Mp3LaguDaraAyu.R;
 import com.LorbeDor.Mp3LaguDaraAyu.fragment.SongFragment;
 import com.LorbeDor.Mp3LaguDaraAyu.models.infoApp.InfoApp;
 
-import e.p.n;
+import androidx.lifecycle.Observer;
 
 /**
  * Receives app info and offers an update when a newer version is published.
  */
-public class SongFragmentInfoObserver implements n {
+public class SongFragmentInfoObserver implements Observer {
     public final SongFragment fragment;
 
     public SongFragmentInfoObserver(SongFragment fragment) {
@@ -22,7 +22,7 @@ public class SongFragmentInfoObserver implements n {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         InfoApp infoApp = (InfoApp) object;
         if (infoApp != null) {
             try {
@@ -33,7 +33,7 @@ public class SongFragmentInfoObserver implements n {
                 // dialog.
                 final double newVersionCode = Double.parseDouble(infoApp.getVersion());
                 if (newVersionCode > versionCode) {
-                    DialogUtil.showOptionDialog(fragment.dialogBuilder, fragment.getString(R.string.update_info),
+                    DialogUtil.showCustomConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.update_info),
                             fragment.getString(R.string.msg_update_app, fragment.getString(R.string.app_name)) +
                                     "<br/><br/>Recent Changes<br/>"
                                     + infoApp.getRecentChanges(), fragment.getString(R.string.update_now),
@@ -49,7 +49,7 @@ public class SongFragmentInfoObserver implements n {
             // redirect is switched on.
             if (AppConfig.updateUrl != null && AppConfig.updateRedirect) {
 
-                DialogUtil.showOptionDialog(fragment.dialogBuilder, fragment.getString(R.string.update_info),
+                DialogUtil.showCustomConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.update_info),
                         fragment.getString(R.string.msg_update_redirect, fragment.getString(R.string.app_name)), fragment.getString(R.string.update_now),
                         fragment.getString(R.string.update_later), new UpdateNowAction(this));
             }

@@ -16,7 +16,7 @@ public class UpdateLaterAction implements PlayerStateCallback {
     @Override
     public void onStart() {
         // The page is opened from the fragment's host activity.
-        DialogUtil.openUpdatePage(owner.fragment.f());
+        DialogUtil.openAppStorePage(owner.fragment.getActivity());
     }
 
     @Override

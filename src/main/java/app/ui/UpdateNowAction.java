@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.PlayerStateCallback;
-import app.music.core.config.AppConfig;
+import app.ads.AppConfig;
 
 /**
  * Confirm action that opens the configured update link in whatever app can view it.
@@ -20,7 +20,7 @@ public class UpdateNowAction implements PlayerStateCallback {
 
     @Override
     public void onStart() {
-        Activity activity = owner.fragment.f();
+        Activity activity = owner.fragment.getActivity();
         String url = AppConfig.updateUrl;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

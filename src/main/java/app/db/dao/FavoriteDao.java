@@ -21,6 +21,7 @@ public class FavoriteDao {
 
     public FavoriteDao(Context context){
         dbHelper = new AppDbHelper(context);
+        database = dbHelper.getWritableDatabase();
     }
 
     public static FavoriteDao getInstance(Context context){

@@ -17,6 +17,7 @@ public class PlaylistDao {
 
     public PlaylistDao(Context context){
         dbHelper = new AppDbHelper(context);
+        database = dbHelper.getWritableDatabase();
     }
 
     public static PlaylistDao getInstance(Context context){

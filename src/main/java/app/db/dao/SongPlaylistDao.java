@@ -19,6 +19,7 @@ public class SongPlaylistDao {
 
     public SongPlaylistDao(Context context){
         dbHelper = new AppDbHelper(context);
+        database = dbHelper.getWritableDatabase();
     }
 
     /**

@@ -2,7 +2,6 @@ package app.player.ui
 
 import android.content.Intent
 import android.view.View
-import app.util.ads.AdsManager
 import com.LorbeDor.Mp3LaguDaraAyu.activity.PlayerNewActivity
 import com.LorbeDor.Mp3LaguDaraAyu.services.MusicPlayerService
 
@@ -15,6 +14,6 @@ class NextClickListener(private val activity: PlayerNewActivity) : View.OnClickL
         // Track change runs in the service; the ad is shown afterward, regardless of whether a
         // next track exists.
         playerNewActivity.startService(intent)
-        AdsManager.show(activity.ads.value)
+        activity.ads.value.showInterstitial()
     }
 }

@@ -1,11 +1,12 @@
 package app.player.ui
 
-import k.b.a.a
+import android.content.DialogInterface
+import org.jetbrains.anko.AlertBuilder
 
-object OkNoOpDialogBuilder : (a) -> Unit {
+object OkNoOpDialogBuilder : (AlertBuilder<DialogInterface>) -> Unit {
 
-    override fun invoke(dialog: a) {
+    override fun invoke(dialog: AlertBuilder<DialogInterface>) {
         // The OK button gets a listener that does nothing extra.
-        dialog.b("OK", NoOpDialogListener)
+        dialog.positiveButton("OK", NoOpDialogListener)
     }
 }

@@ -6,11 +6,11 @@ import com.LorbeDor.Mp3LaguDaraAyu.services.MusicPlayerService
 class PlayPauseClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Flips the playing state using the current value from A().
-        if (MusicPlayerService.exoPlayer.A()) {
-            MusicPlayerService.exoPlayer.m(false)
+        // Flips the playing state using the current value from getPlayWhenReady().
+        if (MusicPlayerService.exoPlayer.playWhenReady) {
+            MusicPlayerService.exoPlayer.playWhenReady = false
         } else {
-            MusicPlayerService.exoPlayer.m(true)
+            MusicPlayerService.exoPlayer.playWhenReady = true
         }
     }
 }

@@ -19,6 +19,6 @@ class RepeatClickListener(private val activity: PlayerNewActivity) : View.OnClic
         edit.putInt("repeat", repeatMode)
         edit.apply()
         // The mode is saved first and then applied to the shared player so both stay in step.
-        MusicPlayerService.exoPlayer.I(repeatMode)
+        MusicPlayerService.exoPlayer.repeatMode = repeatMode
     }
 }

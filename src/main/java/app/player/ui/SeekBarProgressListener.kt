@@ -2,7 +2,6 @@ package app.player.ui
 
 import android.widget.SeekBar
 import com.LorbeDor.Mp3LaguDaraAyu.services.MusicPlayerService
-import g.e.b.a.s
 
 class SeekBarProgressListener : SeekBar.OnSeekBarChangeListener {
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -15,7 +14,7 @@ class SeekBarProgressListener : SeekBar.OnSeekBarChangeListener {
         // Only user drags seek, so programmatic progress updates do not cause feedback seeks.
         if (fromUser) {
             // Progress is a percentage of the track duration
-            MusicPlayerService.exoPlayer.k((MusicPlayerService.exoPlayer as s).d(), (MusicPlayerService.exoPlayer.duration * progress) / 100)
+            MusicPlayerService.exoPlayer.seekTo((MusicPlayerService.exoPlayer.duration * progress) / 100)
         }
     }
 }

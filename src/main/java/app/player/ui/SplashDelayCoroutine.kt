@@ -7,6 +7,6 @@ class SplashDelayCoroutine(private val splashHolder: SettingObserver) {
     suspend fun execute() {
         // Holds the splash for four seconds before signalling completion.
         delay(4000L)
-        splashHolder.owner.splashDone.value.c(true)
+        splashHolder.owner.splashDone.value.postValue(true)
     }
 }

@@ -22,6 +22,6 @@ public class FavoriteSongClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the whole adapter list with the position, so playback can continue past this
         // song.
-        holder.adapter.favoriteListener.onPlay(new SongPlayer(position, holder.adapter.songs));
+        holder.adapter.favoriteListener.onPlayerReady(new SongPlayer(position, holder.adapter.songs));
     }
 }

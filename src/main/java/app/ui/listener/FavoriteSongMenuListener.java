@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.LorbeDor.Mp3LaguDaraAyu.R;
 import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListSongFavoriteAdapter;
 import com.LorbeDor.Mp3LaguDaraAyu.fragment.FavoriteFragment;
-import com.LorbeDor.Mp3LaguDaraAyu.fragment.FavoriteFragment$FavoriteMenuListener;
+import com.LorbeDor.Mp3LaguDaraAyu.fragment.SongActionListener;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
 
 import app.download.DialogUtil;
@@ -39,21 +39,21 @@ public class FavoriteSongMenuListener implements View.OnClickListener {
                     case R.id.actionAddToPlaylist: {
                         // The adapter's menu listener must be the favorite fragment's menu
                         // listener; both cases cast to it.
-                        FavoriteFragment$FavoriteMenuListener menuListener =
-                                (FavoriteFragment$FavoriteMenuListener) holder.adapter.menuListener;
+                        SongActionListener menuListener =
+                                (SongActionListener) holder.adapter.menuListener;
                         // The refresh listener lets the favorites screen update once the song has
                         // been added to a playlist.
-                        DialogUtil.showAddToPlaylistDialog(menuListener.this$0.m(), song, new HomeRefreshListener(menuListener));
+                        DialogUtil.showAddToPlaylistDialog(menuListener.fragment.getContext(), song, new HomeRefreshListener(menuListener));
                         break;
                     }
                     case R.id.actionRemoveFromFavorite: {
-                        FavoriteFragment$FavoriteMenuListener menuListener =
-                                (FavoriteFragment$FavoriteMenuListener) holder.adapter.menuListener;
-                        FavoriteFragment fragment = menuListener.this$0;
+                        SongActionListener menuListener =
+                                (SongActionListener) holder.adapter.menuListener;
+                        FavoriteFragment fragment = menuListener.fragment;
                         // Removal happens only through FavoriteDeleteAction after confirmation;
                         // the message reuses the playlist-delete string with the song title.
-                        DialogUtil.showConfirmDialog(fragment.X, fragment.z(R.string.confirmation),
-                                menuListener.this$0.A(R.string.msg_delete_playlist, song.getTitle()),
+                        DialogUtil.showConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.confirmation),
+                                menuListener.fragment.getString(R.string.msg_delete_playlist, song.getTitle()),
                                 new FavoriteDeleteAction(menuListener, song));
                         break;
                     }

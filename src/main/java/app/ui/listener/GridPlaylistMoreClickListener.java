@@ -15,11 +15,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.LorbeDor.Mp3LaguDaraAyu.R;
 import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListGridSongPlaylistAdapter;
 import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistFragment;
-import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistFragment$PlaylistMenuListener;
+import com.LorbeDor.Mp3LaguDaraAyu.fragment.PlaylistListener;
 import com.LorbeDor.Mp3LaguDaraAyu.models.playlist.GridPlaylist;
 import com.LorbeDor.Mp3LaguDaraAyu.models.playlist.NamePlaylist;
 
-import app.download.DialogCloseListener;
+import app.download.DismissClickListener;
 import app.download.DialogUtil;
 import app.download.EditPlaylistClickListener;
 import app.ui.PlaylistDeleteAction;
@@ -54,9 +54,9 @@ public class GridPlaylistMoreClickListener implements View.OnClickListener {
                         NamePlaylist namePlaylist = playlist.getNamePlaylist();
                         // The adapter's menu listener must be the playlist fragment's menu
                         // listener; both cases rely on this cast.
-                        PlaylistFragment$PlaylistMenuListener menuListener =
-                                (PlaylistFragment$PlaylistMenuListener) holder.adapter.menuListener;
-                        Context context = menuListener.this$0.m();
+                        PlaylistListener menuListener =
+                                (PlaylistListener) holder.adapter.menuListener;
+                        Context context = menuListener.fragment.getContext();
                         PlaylistRefreshListener refreshListener = new PlaylistRefreshListener(menuListener);
                         Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.dialog_add_playlist);
@@ -70,19 +70,19 @@ public class GridPlaylistMoreClickListener implements View.OnClickListener {
                         // The edit listener receives the dialog so it can close it, and the
                         // refresh listener so the grid can reload after renaming.
                         btnAdd.setOnClickListener(new EditPlaylistClickListener(edtPlaylistName, context, namePlaylist, dialog, refreshListener));
-                        imgClose.setOnClickListener(new DialogCloseListener(dialog));
+                        imgClose.setOnClickListener(new DismissClickListener(dialog));
                         dialog.show();
                         break;
                     }
                     case R.id.actionDelete: {
                         NamePlaylist namePlaylist = playlist.getNamePlaylist();
-                        PlaylistFragment$PlaylistMenuListener menuListener =
-                                (PlaylistFragment$PlaylistMenuListener) holder.adapter.menuListener;
-                        PlaylistFragment fragment = menuListener.this$0;
+                        PlaylistListener menuListener =
+                                (PlaylistListener) holder.adapter.menuListener;
+                        PlaylistFragment fragment = menuListener.fragment;
                         // Deletion only runs through PlaylistDeleteAction after the user confirms
                         // in the dialog.
-                        DialogUtil.showConfirmDialog(fragment.X, fragment.z(R.string.confirmation),
-                                menuListener.this$0.A(R.string.msg_delete_playlist, namePlaylist.getName()),
+                        DialogUtil.showConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.confirmation),
+                                menuListener.fragment.getString(R.string.msg_delete_playlist, namePlaylist.getName()),
                                 new PlaylistDeleteAction(menuListener, namePlaylist));
                         break;
                     }

@@ -39,10 +39,10 @@ public class NamePlaylistAddClickListener implements View.OnClickListener {
         cursor.close();
         if (alreadyAdded) {
             Toast.makeText(listener.context, listener.song.getTitle() + " is ready in " + playlist.getName(), Toast.LENGTH_SHORT).show();
-        } else if (SongPlaylistDao.getInstance(listener.context).addSongToPlaylist(listener.song, playlist.getId()) > 0L) {
+        } else if (SongPlaylistDao.getInstance(listener.context).insertSongIntoPlaylist(listener.song, playlist.getId()) > 0L) {
             Toast.makeText(listener.context, "Success add to playlist", Toast.LENGTH_SHORT).show();
             listener.dialog.dismiss();
-            listener.callback.onSongAdded(listener.song);
+            listener.callback.onSelect(listener.song);
         } else {
             Toast.makeText(listener.context, "Failed add to playlist", Toast.LENGTH_SHORT).show();
         }

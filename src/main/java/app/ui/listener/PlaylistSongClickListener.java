@@ -21,7 +21,7 @@ public class PlaylistSongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position indexes the adapter's current song list, so both have to stay in step.
-        holder.adapter.playListener.onPlay(new SongPlayer(position, holder.adapter.songs));
+        holder.adapter.playListener.onPlayerReady(new SongPlayer(position, holder.adapter.songs));
     }
 
 }

@@ -33,10 +33,10 @@ public class PlaylistSongMenuListener implements View.OnClickListener {
                 // Ids not handled here do nothing and the menu simply closes.
                 switch (item.getItemId()) {
                     case R.id.actionAddToFavorites:
-                        holder.adapter.menuListener.onAddToFavorite(song);
+                        holder.adapter.menuListener.onPlay(song);
                         break;
                     case R.id.actionRemoveFromPlaylist:
-                        holder.adapter.menuListener.onRemoveFromPlaylist(song);
+                        holder.adapter.menuListener.onRemove(song);
                         break;
                 }
                 return false;

@@ -20,10 +20,10 @@ import java.util.Locale
 
 class SongAdapter : RecyclerView.Adapter<SongAdapter.SongViewHolder>(), Filterable {
 
-    var playbackListener: PlayerCallback? = null
-    var songActionListener: SongActionCallback? = null
-    var displayedSongs = ArrayList<Song>()
-    var allSongs = ArrayList<Song>()
+    @JvmField var playbackListener: PlayerCallback? = null
+    @JvmField var songActionListener: SongActionCallback? = null
+    @JvmField var displayedSongs = ArrayList<Song>()
+    @JvmField var allSongs = ArrayList<Song>()
 
     /**
      * The count follows the filtered list, not allSongs.
@@ -38,7 +38,7 @@ class SongAdapter : RecyclerView.Adapter<SongAdapter.SongViewHolder>(), Filterab
         // A new listener is attached on every bind, carrying this bind's position.
         holder.itemView.setOnClickListener(SongClickListener(holder, song, position))
 
-        if (AppConfig.showSongImages) {
+        if (AppConfig.showSongImage) {
             song.img?.let {
                 Glide.with(holder.itemView.context).load(it)
                     .apply(RequestOptions().override(100, 100))

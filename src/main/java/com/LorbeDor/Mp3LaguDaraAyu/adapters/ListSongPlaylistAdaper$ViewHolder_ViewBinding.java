@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.LorbeDor.Mp3LaguDaraAyu.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the four row view fields of a ViewHolder.
@@ -22,10 +22,10 @@ public class ListSongPlaylistAdaper$ViewHolder_ViewBinding implements Unbinder {
 
         // The field name string is only used in the error raised when the id is missing or has the
         // wrong type.
-        target.tvTitle = a.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvArtist = a.a(source, R.id.tvArtist, "field 'tvArtist'", TextView.class);
-        target.imgSong = a.a(source, R.id.imgSong, "field 'imgSong'", ImageView.class);
-        target.imgMore = a.a(source, R.id.imgMore, "field 'imgMore'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvArtist = Utils.findRequiredViewAsType(source, R.id.tvArtist, "field 'tvArtist'", TextView.class);
+        target.imgSong = Utils.findRequiredViewAsType(source, R.id.imgSong, "field 'imgSong'", ImageView.class);
+        target.imgMore = Utils.findRequiredViewAsType(source, R.id.imgMore, "field 'imgMore'", ImageButton.class);
     }
 
     @Override

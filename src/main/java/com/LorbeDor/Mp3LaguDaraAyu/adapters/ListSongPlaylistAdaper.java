@@ -21,9 +21,9 @@ import app.ui.listener.PlaylistSongClickListener;
 import app.ui.listener.PlaylistSongMenuListener;
 import app.callbacks.SongOptionCallback;
 import app.callbacks.PlayerCallback;
-import g.d.a.b;
-import g.d.a.g_2;
-import g.d.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -62,12 +62,12 @@ public class ListSongPlaylistAdaper extends RecyclerView.Adapter implements Filt
         // Loads the cover at a 100 by 100 size, showing the same placeholder drawable while
         // loading and when the load fails.
         String path = song.getImg();
-        g_2 error = (g_2) ((g_2) b.d(holder.itemView.getContext())
-                .k(path)
-                .a(new e_2().n(100, 100))
-                .r(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3)))
-                .h(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3));
-        error.E(holder.imgSong);
+        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext())
+                .load(path)
+                .apply(new RequestOptions().override(100, 100))
+                .placeholder(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3)))
+                .error(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3));
+        error.into(holder.imgSong);
 
         holder.imgMore.setOnClickListener(new PlaylistSongMenuListener(holder, song));
     }
@@ -98,6 +98,9 @@ public class ListSongPlaylistAdaper extends RecyclerView.Adapter implements Filt
         public ImageView imgSong;
         @BindView(R.id.imgMore)
         public ImageButton imgMore;
+
+        // Gives the click listeners access to the adapter that owns this holder
+        public final ListSongPlaylistAdaper adapter = ListSongPlaylistAdaper.this;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -48,7 +48,7 @@ public class SongFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         adapter.songs = (ArrayList<Song>) filterResults.values;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
 }

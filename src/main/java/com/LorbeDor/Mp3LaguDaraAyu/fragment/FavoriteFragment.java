@@ -21,7 +21,6 @@ import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListSongFavoriteAdapter;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer;
 
-import app.ads.AdsManager;
 import app.callbacks.PlayerCallback;
 import app.callbacks.RefreshCallback;
 import app.callbacks.SongListCallback;
@@ -60,16 +59,16 @@ public class FavoriteFragment extends Fragment implements SongListCallback {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
         // Needs an attached context, so it has to run after the view is created.
-        dialogBuilder = new AlertDialog.Builder(m());
-        homeActivity = (HomeActivity) f();
+        dialogBuilder = new AlertDialog.Builder(getContext());
+        homeActivity = (HomeActivity) getActivity();
 
         adapter = new ListSongFavoriteAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
         // Results come back through onSuccess or onFailure on this fragment.
-        FavoriteLoadTask task = new FavoriteLoadTask(FavoriteDao.getInstance(m()), this);
+        FavoriteLoadTask task = new FavoriteLoadTask(FavoriteDao.getInstance(getContext()), this);
         task.execute();
 
         adapter.favoriteListener = new PlayerCallback() {
@@ -77,17 +76,17 @@ public class FavoriteFragment extends Fragment implements SongListCallback {
             public void onPlayerReady(SongPlayer songPlayer) {
                 homeActivity.playSong(songPlayer);
                 // An ad request follows each song started from this list.
-                AdsManager.show(homeActivity.adData.getValue(), null, 1);
+                homeActivity.adData.getValue().showInterstitial(false);
             }
         };
         adapter.menuListener = new SongActionListener(this);
     }
 
     @Override
-    public void J() {
+    public void onDestroyView() {
         // Clears the bound views; a task finishing after this would touch null fields.
         unbinder.unbind();
-        C = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -97,7 +96,7 @@ public class FavoriteFragment extends Fragment implements SongListCallback {
             adapter.songs = favorites;
             // Both lists share one instance, so the filter searches exactly what was loaded.
             adapter.allSongs = favorites;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         progressBar.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ import app.task.GridPlaylistLoadTask;
 import java.util.ArrayList;
 
 /**
- * Shows playlists in a two-column grid, reloading them each time N runs.
+ * Shows playlists in a two-column grid, reloading them each time onResume runs.
  */
 public class PlaylistFragment extends Fragment implements GridPlaylistCallback {
 
@@ -58,40 +58,39 @@ public class PlaylistFragment extends Fragment implements GridPlaylistCallback {
         unbinder = ButterKnife.bind(this, view);
         // Stays visible until onSuccess hides it or onFailure keeps it.
         progressBar.setVisibility(View.VISIBLE);
-        dialogBuilder = new AlertDialog.Builder(m());
+        dialogBuilder = new AlertDialog.Builder(getContext());
 
         adapter = new ListGridSongPlaylistAdapter();
         recyclerView.setAdapter(adapter);
         // The column count here must match the span count given to SpaceItemDecoration.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Spacing is 3dp converted to pixels for this screen, e.g. 3dp at density 2.0 gives 6px.
-        recyclerView.g(new SpaceItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, m().getResources().getDisplayMetrics())), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getContext().getResources().getDisplayMetrics())), true));
         recyclerView.setHasFixedSize(true);
 
-        adapter.clickListener = new ListGridSongPlaylistAdapter.ItemClickListener() {
-        };
+        adapter.clickListener = new PlaylistClickListener(this);
         adapter.menuListener = new PlaylistListener(this);
 
-        // The first load also starts here, so the list can be loaded twice when N runs soon after.
+        // The first load also starts here, so the list can be loaded twice when onResume runs soon after.
         loadPlaylists();
     }
 
     // Reloads the playlists each time this lifecycle callback runs.
     @Override
-    public void N() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         loadPlaylists();
     }
 
     @Override
-    public void J() {
+    public void onDestroyView() {
         // Views are cleared here; any load task still running will then hit null view fields.
         unbinder.unbind();
-        C = true;
+        super.onDestroyView();
     }
 
     public void loadPlaylists() {
-        GridPlaylistLoadTask task = new GridPlaylistLoadTask(this, PlaylistDao.getInstance(m()), SongPlaylistDao.getInstance(m()));
+        GridPlaylistLoadTask task = new GridPlaylistLoadTask(this, PlaylistDao.getInstance(getContext()), SongPlaylistDao.getInstance(getContext()));
         task.execute();
     }
 
@@ -104,7 +103,7 @@ public class PlaylistFragment extends Fragment implements GridPlaylistCallback {
             adapter.playlists = gridPlaylists;
             // Both lists share one instance, so the full and filtered lists start the same.
             adapter.allPlaylists = gridPlaylists;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.LorbeDor.Mp3LaguDaraAyu.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the two view fields of PlaylistFragment.
@@ -20,8 +20,8 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     public PlaylistFragment_ViewBinding(PlaylistFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = a.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.progressBar = a.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -22,10 +22,9 @@ import com.LorbeDor.Mp3LaguDaraAyu.activity.HomeActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer;
 
-import e.p.r;
-import e.p.t;
-import e.p.u;
-import e.p.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.ads.AdsManager;
 import app.callbacks.PlayerCallback;
@@ -78,18 +77,18 @@ public class SongFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
         progressBar.setVisibility(View.VISIBLE);
-        dialogBuilder = new AlertDialog.Builder(m());
+        dialogBuilder = new AlertDialog.Builder(getContext());
 
         adapter = new SongAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
         // The host must be a HomeActivity or this cast throws.
-        homeActivity = (HomeActivity) f();
+        homeActivity = (HomeActivity) getActivity();
         // Looks up the SongViewModel in the fragment's store, creating it on first use
-        u factory = new u();
-        v store = h();
+        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
+        ViewModelStore store = getViewModelStore();
         String canonicalName = SongViewModel.class.getCanonicalName();
 
         // Local and anonymous classes have no canonical name, so they can't form the key.
@@ -99,35 +98,22 @@ public class SongFragment extends Fragment {
             // Same key format as the default provider lookup, so any other lookup by class finds
             // this same instance.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            r viewModel = store.a.get(key);
             // An existing instance under the key is reused and survives recreation of the view.
-            if (!SongViewModel.class.isInstance(viewModel)) {
-                if ((Object) factory instanceof t) {
-                    viewModel = ((t) (Object) factory).b(key, SongViewModel.class);
-                } else {
-                    viewModel = factory.a(SongViewModel.class);
-                }
-
-                // A replaced instance has its cleanup hook called so it doesn't keep resources.
-                r previous = store.a.put(key, viewModel);
-                if (previous != null) {
-                    previous.a();
-                }
-            }
+            ViewModel viewModel = new ViewModelProvider(store, factory).get(key, SongViewModel.class);
             this.viewModel = (SongViewModel) viewModel;
         }
 
         try {
-            Bundle bundle = f;
+            Bundle bundle = getArguments();
             ArrayList<Song> songs;
             // Without arguments the list stays empty and the progress bar stays visible.
             if (bundle != null) {
                 int i = HomeActivity.flag;
                 // A missing song list throws here and is caught below, leaving the list empty.
                 songs = Objects.requireNonNull(bundle.getParcelableArrayList("extraArrayListSong"));
-                adapter.songs = songs;
+                adapter.displayedSongs = songs;
                 adapter.allSongs = songs;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -137,22 +123,22 @@ public class SongFragment extends Fragment {
 
         // The title result reaches the view model, and the observer below reacts to it only while
         // this fragment is active.
-        ApiClient.getService(1).getTitle("com.LorbeDor.Mp3LaguDaraAyu").p(new SongLoadCallback(viewModel));
-        viewModel.title.d(this, new SongFragmentInfoObserver(this));
-        adapter.playerListener = new PlayerCallback() {
+        ApiClient.createApi(1).getAppInfo("com.LorbeDor.Mp3LaguDaraAyu").enqueue(new SongLoadCallback(viewModel));
+        viewModel.title.observe(this, new SongFragmentInfoObserver(this));
+        adapter.playbackListener = new PlayerCallback() {
             @Override
             public void onPlayerReady(SongPlayer songPlayer) {
                 // Any failure starting playback or the ad is only logged, so a tap never crashes
                 // the screen.
                 try {
                     SongFragment.this.homeActivity.playSong(songPlayer);
-                    AdsManager.show(SongFragment.this.homeActivity.adData.getValue(), null, 1);
+                    SongFragment.this.homeActivity.adData.getValue().showInterstitial(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
-        adapter.actionListener = new SongActionCallback() {
+        adapter.songActionListener = new SongActionCallback() {
             @Override
             public void onRemove(Song song) {
             }
@@ -161,24 +147,24 @@ public class SongFragment extends Fragment {
             public void onPlay(Song song) {
                 // Asks before adding; the favourite is only written from onStart of the dialog
                 // callback.
-                DialogUtil.showConfirmation(dialogBuilder, z(R.string.confirmation), A(R.string.msg_add_to_favorite, song.getTitle()), new PlayerStateCallback() {
+                DialogUtil.showConfirmDialog(dialogBuilder, getString(R.string.confirmation), getString(R.string.msg_add_to_favorite, song.getTitle()), new PlayerStateCallback() {
                     @Override
                     public void onStart() {
                         // Checking first avoids a duplicate favourite row for the same song id.
-                        boolean isFav = FavoriteDao.getInstance(m()).isFavorite(song.getId());
+                        boolean isFav = FavoriteDao.getInstance(getContext()).isFavorite(song.getId());
 
                         if (!isFav) {
-                            long rowId = FavoriteDao.getInstance(m())
+                            long rowId = FavoriteDao.getInstance(getContext())
                                     .insertFavorite(song);
                             // Only a positive row id counts as a successful insert.
                             if (rowId > 0) {
-                                Toast.makeText(m(), A(R.string.msg_success_add_to_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getString(R.string.msg_success_add_to_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
                                 refreshListener.refresh();
                             } else {
-                                Toast.makeText(m(), A(R.string.failed_delete_playlist, song.getTitle()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getString(R.string.failed_delete_playlist, song.getTitle()), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(m(), A(R.string.msg_song_ready_on_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getString(R.string.msg_song_ready_on_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -191,7 +177,7 @@ public class SongFragment extends Fragment {
 
             @Override
             public void onShare(Song song) {
-                DialogUtil.showDeleteDialog(m(), song, new SongSelectCallback() {
+                DialogUtil.showAddToPlaylistDialog(getContext(), song, new SongSelectCallback() {
                     @Override
                     public void onSelect(Song song) {
                         // presenter is never set in this class, so it must be assigned before a
@@ -204,10 +190,10 @@ public class SongFragment extends Fragment {
     }
 
     @Override
-    public void J() {
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are cleared here; callbacks firing after this would touch null fields.
         unbinder.unbind();
-        C = true;
     }
 
 }
