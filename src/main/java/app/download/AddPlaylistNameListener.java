@@ -35,10 +35,6 @@ public final class AddPlaylistNameListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String name = edtPlaylistName.getText().toString().trim();
-        if (name.isEmpty()) {
-            Toast.makeText(context, "Enter a playlist name", Toast.LENGTH_SHORT).show();
-            return;
-        }
         // makes sure the database is open before writing to it directly
         PlaylistDao.getInstance(context);
         ContentValues values = new ContentValues();

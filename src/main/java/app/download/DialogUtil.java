@@ -426,6 +426,8 @@ public class DialogUtil {
         recyclerView.setHasFixedSize(true);
 
         PlaylistLoadCallback playlistLoadCallback = new PlaylistLoadCallback(listNamePlaylistAdapter, btnCreate, llAddPlaylist);
+        // The task holds its callback weakly; the dialog's list keeps it until the playlists arrive.
+        recyclerView.setTag(playlistLoadCallback);
         new PlaylistLoadTask(playlistLoadCallback, PlaylistDao.getInstance(context))
                 .execute();
 

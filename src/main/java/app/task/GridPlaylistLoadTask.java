@@ -45,7 +45,7 @@ public class GridPlaylistLoadTask extends AsyncTask<Void, Void, Object> {
         for (NamePlaylist namePlaylist : AppUtils.getPlaylists(playlistDbRef.get().queryPlaylists())) {
             // Songs are matched by the playlist id string, so a playlist with no rows in
             // songPlaylist still appears, with an empty song list.
-            ArrayList<Song> songArrayList = AppUtils.getSongs(SongPlaylistDao.database.query("songPlaylist", null,
+            ArrayList<Song> songArrayList = AppUtils.getSongs(SongPlaylistDao.database.query("songPlaylist", new String[]{"idSong AS id", "title", "artist", "image", "url"},
                     "idPlaylist = ?", new String[]{namePlaylist.getId()}, null, null, null, null));
             gridPlaylist.add(new GridPlaylist(namePlaylist, songArrayList));
         }

@@ -1,6 +1,7 @@
 package com.LorbeDor.Mp3LaguDaraAyu;
 
 import static org.junit.Assert.*;
+import static com.LorbeDor.Mp3LaguDaraAyu.StartApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,9 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Favorites, playlists, the add-to-playlist dialog and the playlist songs screen (issue 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -263,11 +262,4 @@ public class FavoritesPlaylistsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -33,12 +33,14 @@ class PlaylistSongActivity : AppCompatActivity(), PlayerCallback, SongOptionCall
 
     private val ads: AdsManager by inject()
     private val adapter = ListSongPlaylistAdaper()
+    private lateinit var playlistId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_playlist_song)
         val gridPlaylist = intent.getParcelableExtra<GridPlaylist>("gridPlaylist")!!
         title = gridPlaylist.namePlaylist.name
+        playlistId = gridPlaylist.namePlaylist.id
 
         adapter.songs = gridPlaylist.songs
         adapter.allSongs = gridPlaylist.songs
@@ -64,17 +66,16 @@ class PlaylistSongActivity : AppCompatActivity(), PlayerCallback, SongOptionCall
     }
 
     /**
-     * Adds the row's song to the favorites after confirmation, under its own song id.
+     * Adds the row's song to the favorites after confirmation.
      */
     override fun onPlay(song: Song) {
         DialogUtil.showConfirmDialog(AlertDialog.Builder(this), getString(R.string.confirmation),
             getString(R.string.msg_add_to_favorite, song.title), object : PlayerStateCallback {
                 override fun onStart() {
                     val dao = FavoriteDao.getInstance(this@PlaylistSongActivity)
-                    val favorite = Song(songIdOf(song), song.title, song.artist, song.img, song.url)
                     val message = when {
-                        dao.isFavorite(favorite.id) -> R.string.msg_song_ready_on_favorite
-                        dao.insertFavorite(favorite) > 0 -> R.string.msg_success_add_to_favorite
+                        dao.isFavorite(song.id) -> R.string.msg_song_ready_on_favorite
+                        dao.insertFavorite(song) > 0 -> R.string.msg_success_add_to_favorite
                         else -> R.string.failed_delete_playlist
                     }
                     Toast.makeText(this@PlaylistSongActivity, getString(message, song.title), Toast.LENGTH_SHORT).show()
@@ -85,24 +86,14 @@ class PlaylistSongActivity : AppCompatActivity(), PlayerCallback, SongOptionCall
     }
 
     /**
-     * Removes this row only: a playlist song carries its songPlaylist row id as its id.
+     * Removes this row only: a song is in a playlist at most once.
      */
     override fun onRemove(song: Song) {
         SongPlaylistDao.getInstance(this)
-        if (SongPlaylistDao.database.delete("songPlaylist", "id = ?", arrayOf(song.id)) > 0) {
+        if (SongPlaylistDao.database.delete("songPlaylist", "idPlaylist = ? AND idSong = ?", arrayOf(playlistId, song.id)) > 0) {
             adapter.allSongs.remove(song)
             adapter.songs.remove(song)
             adapter.notifyDataSetChanged()
-        }
-    }
-
-    /**
-     * The song id stored with a songPlaylist row.
-     */
-    private fun songIdOf(song: Song): String {
-        SongPlaylistDao.getInstance(this)
-        SongPlaylistDao.database.rawQuery("SELECT idSong FROM songPlaylist WHERE id = ?", arrayOf(song.id)).use {
-            return if (it.moveToFirst()) it.getString(0) else song.id
         }
     }
 }
