@@ -42,7 +42,7 @@ public class OfflineCacheInterceptorTest {
     }
 
     private static String songs(String title) {
-        return "[{\"id\":\"1\",\"title\":\"" + title + "\",\"artist\":\"Ayu\",\"img\":\"http://x.invalid/1.png\","
+        return "[{\"id\":\"1\",\"title\":\"" + title + "\",\"artist\":\"Rina\",\"img\":\"http://x.invalid/1.png\","
                 + "\"url\":\"http://x.invalid/1.mp3\",\"lyric\":\"one<br/>two\"}]";
     }
 

@@ -52,8 +52,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesPlaylistsTest {
     Context ctx;
-    Song a = new Song("7", "Alpha Song", "Ayu", "", "http://127.0.0.1:1/a.mp3");
-    Song b = new Song("8", "Beta", "Dara", "", "http://127.0.0.1:1/b.mp3");
+    Song a = new Song("7", "Alpha Song", "Rina", "", "http://127.0.0.1:1/a.mp3");
+    Song b = new Song("8", "Beta", "Budi", "", "http://127.0.0.1:1/b.mp3");
 
     @Before
     public void setUp() {
@@ -186,7 +186,7 @@ public class FavoritesPlaylistsTest {
         assertEquals(PlayerNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         EditText search = screen.findViewById(R.id.edtSearch);
-        search.setText("dara");
+        search.setText("budi");
         waitFor(() -> songs.getItemCount() == 1);
         search.setText("");
         waitFor(() -> songs.getItemCount() == 2);
@@ -217,7 +217,7 @@ public class FavoritesPlaylistsTest {
         EditText search = home.findViewById(R.id.edtSearch);
 
         home.viewPager.setCurrentItem(2);
-        search.setText("AYU");
+        search.setText("RINA");
         waitFor(() -> favorites.getItemCount() == 1 && favorites.songs.get(0).getTitle().equals("Alpha Song"));
         search.setText("");
         waitFor(() -> favorites.getItemCount() == 2);

@@ -48,8 +48,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Start, home screen, songs and local tabs, update check (issue 3). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    static final String SONGS = "[{\"id\":\"1\",\"title\":\"Morning\",\"artist\":\"Ayu\",\"img\":\"\",\"url\":\"http://127.0.0.1:1/1.mp3\"},"
-            + "{\"id\":\"2\",\"title\":\"Night\",\"artist\":\"Dara\",\"img\":\"\",\"url\":\"http://127.0.0.1:1/2.mp3\"}]";
+    static final String SONGS = "[{\"id\":\"1\",\"title\":\"Morning\",\"artist\":\"Rina\",\"img\":\"\",\"url\":\"http://127.0.0.1:1/1.mp3\"},"
+            + "{\"id\":\"2\",\"title\":\"Night\",\"artist\":\"Budi\",\"img\":\"\",\"url\":\"http://127.0.0.1:1/2.mp3\"}]";
     final Map<String, MockResponse> answers = new HashMap<>();
     final MockWebServer server = new MockWebServer();
 
@@ -125,7 +125,7 @@ public class HomeTest {
         assertTrue(home.getSharedPreferences("MyPrefs", 0).getBoolean("hasGuideAudio", false));
 
         EditText search = home.findViewById(R.id.edtSearch);
-        search.setText("dara");
+        search.setText("budi");
         waitFor(() -> home.songFragment.adapter.getItemCount() == 1);
         assertEquals("Night", home.songFragment.adapter.displayedSongs.get(0).getTitle());
         search.setText("MORN");

@@ -2,13 +2,12 @@ package com.LorbeDor.Mp3LaguDaraAyu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorbeDor.Mp3LaguDaraAyu.activity.HomeActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.activity.SplashActivity;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +42,8 @@ public class StartApp {
         }
         print("Home, tab " + home.tabAdapter.getPageTitle(home.viewPager.getCurrentItem()),
                 home.songFragment.getView());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) print("Dialog over it", dialog.getWindow().getDecorView());
     }
 
     /** Runs the main looper, in step with the clock, until the condition holds (30 s at most). */
@@ -56,11 +58,6 @@ public class StartApp {
 
     static void print(String screen, View root) {
         System.out.println("== " + screen);
-        if (root instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) root;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 5000);
-        }
         printTexts(root);
     }
 
