@@ -7,7 +7,7 @@ import org.jetbrains.anko.info
 
 /**
  * Holds the MoPub interstitial that AdsManager creates in showBanner and is its listener; the
- * callbacks only log.
+ * callbacks log, and a dismissal loads the next interstitial.
  */
 class MopubManager(val context: Context) : MoPubInterstitial.InterstitialAdListener, AnkoLogger {
 
@@ -26,5 +26,7 @@ class MopubManager(val context: Context) : MoPubInterstitial.InterstitialAdListe
 
     override fun onInterstitialDismissed(ad: MoPubInterstitial?) {
         info("onInterstitialDismissed")
+        // Load the next one, so that a later due or forced show finds it ready.
+        interstitial?.load()
     }
 }

@@ -171,4 +171,16 @@ class AdsManagerTest {
         assertTrue(logs("AdMobInterstitialManager").contains("onAdClosed"))
         assertTrue(admob.mInterstitialAd.isLoaded)
     }
+
+    @Test
+    fun mopubShowsAgainOnDueAndForcedCallsAfterADismissal() {
+        AppConfig.load(setting(4, frequency = 2))
+        ads.showBanner(mopubView = MoPubView(activity))
+        val shown = listOf(false, false, false, true, false, false, true).map { force ->
+            val before = logs("MopubManager").count { it == "onInterstitialShown" }
+            ads.showInterstitial(force)
+            logs("MopubManager").count { it == "onInterstitialShown" } - before
+        }
+        assertEquals(listOf(1, 0, 1, 1, 1, 0, 1), shown)
+    }
 }

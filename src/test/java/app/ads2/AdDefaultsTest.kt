@@ -10,6 +10,8 @@ import com.mopub.mobileads.AdViewController
 import com.mopub.mobileads.MoPubAd
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
+import com.mopub.mobileads.VastVideoConfig
+import com.mopub.mobileads.VastVideoViewController
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +65,19 @@ class AdDefaultsTest {
         ad.setAdContentView(content)
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(content, view.getChildAt(0))
+    }
+
+    @Test
+    fun videoPreparedCalibratesTheWidgetsAndBlursTheLastFrameOnlyOfADiskFile() {
+        for (url in listOf(null, "file:///cache/video.mp4")) {
+            val controller = VastVideoViewController(context, VastVideoConfig().apply { diskMediaFileUrl = url })
+            VideoPreparedRunnable(controller.mediaPlayer, controller) { it.run() }.run()
+            assertEquals(controller.mediaPlayer.duration, controller.externalViewabilitySessionManager.videoDuration)
+            assertEquals(View.VISIBLE, controller.progressBarWidget.visibility)
+            assertEquals(controller.mediaPlayer.duration.toInt(), controller.progressBarWidget.duration)
+            assertEquals(controller.showCloseButtonDelay, controller.radialCountdownWidget.initialCountdownMilliseconds)
+            assertEquals(url, controller.blurredFrameSource)
+            assertTrue(controller.calibrationDone)
+        }
     }
 }

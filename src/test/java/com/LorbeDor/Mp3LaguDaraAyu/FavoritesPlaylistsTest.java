@@ -41,6 +41,7 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -173,6 +174,9 @@ public class FavoritesPlaylistsTest {
         String id = playlist("Mix");
         SongPlaylistDao.getInstance(ctx).insertSongIntoPlaylist(a, id);
         SongPlaylistDao.getInstance(ctx).insertSongIntoPlaylist(b, id);
+        ActivityController<HomeActivity> back = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> back.get().favoriteFragment.adapter != null);
+        back.pause().stop();
         GridPlaylist mix = ((List<GridPlaylist>) new GridPlaylistLoadTask(null, PlaylistDao.getInstance(ctx),
                 SongPlaylistDao.getInstance(ctx)).doInBackground()).get(0);
         PlaylistSongActivity screen = Robolectric.buildActivity(PlaylistSongActivity.class,
@@ -197,6 +201,8 @@ public class FavoritesPlaylistsTest {
         menu(row(list, 0).findViewById(R.id.imgMore), R.id.actionAddToFavorites);
         ok();
         assertEquals(screen.getString(R.string.msg_song_ready_on_favorite, "Alpha Song"), ShadowToast.getTextOfLatestToast());
+        back.restart().resume();
+        waitFor(() -> back.get().favoriteFragment.adapter.getItemCount() == 1);
 
         menu(row(list, 0).findViewById(R.id.imgMore), R.id.actionRemoveFromPlaylist);
         assertEquals(1, songs.getItemCount());

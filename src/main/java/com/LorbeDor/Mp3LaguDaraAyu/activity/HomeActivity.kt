@@ -82,6 +82,12 @@ class HomeActivity : AppCompatActivity(), Callback<List<Song>> {
         ApiClient.createApi(1).getAudios(ApiClient.accessToken, packageName).enqueue(this)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // Back from another screen (the player, a playlist's songs): show the favorites added there.
+        if (favoriteFragment.isAdded) favoritesRefresh.refresh()
+    }
+
     override fun onResponse(call: Call<List<Song>>, response: Response<List<Song>>) {
         showTabs(ArrayList(response.body() ?: emptyList()))
     }
