@@ -1,6 +1,7 @@
 package app.ads
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util.AppUtils
 import ads.admob.AdMobCloseListener
@@ -101,6 +102,8 @@ class AdsManager(
 
                 1 -> admobAds.run {
                     adHelper?.apply {
+                        // The one banner view moves to this container from where it was shown before.
+                        (parent as? ViewGroup)?.removeView(this)
                         adContainer.addView(this)
                         loadAd(adRequest)
                         admobAds.info("showBanner Admob")
@@ -147,6 +150,7 @@ class AdsManager(
             mopubView.loadAd(MoPubView.MoPubAdSize.HEIGHT_50)
             mopubView.loadAd()
             AppUtils.getActivity(mopubView.context)?.let {
+                interstitial?.destroy()
                 interstitial = MoPubInterstitial(it, AppConfig.mopubInterstitialId).also { mopubInter ->
                     mopubInter.setInterstitialAdListener(listener)
                 }

@@ -58,6 +58,8 @@ public class SongLoadTask extends AsyncTask<Void, Void, Object> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A missing media store gives no cursor to close.
+        if (cursor != null) cursor.close();
 
         return songArrayList;
     }

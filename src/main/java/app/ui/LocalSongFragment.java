@@ -119,7 +119,7 @@ public class LocalSongFragment extends Fragment implements SongListCallback {
                                         // Keeps the favorites screen in step with the new row.
                                         favoriteAdapter.refresh();
                                     } else {
-                                        Toast.makeText(getContext(), getString(R.string.failed_delete_playlist,
+                                        Toast.makeText(getContext(), getString(R.string.msg_failed_add_to_favorite,
                                                 song.getTitle()), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {

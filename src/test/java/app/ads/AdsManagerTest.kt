@@ -104,6 +104,11 @@ class AdsManagerTest {
         repeat(4) { ads.showInterstitial() }
         assertTrue((container.getChildAt(0) as AdMobAdView).loaded)
         assertEquals(2, logs("AdMobInterstitialManager").count { it == "showInterstitial Admob" })
+        // a second screen takes the one banner view
+        val next = LinearLayout(activity)
+        ads.showBanner(next)
+        assertEquals(0, container.childCount)
+        assertTrue(next.getChildAt(0) is AdMobAdView)
     }
 
     @Test

@@ -36,6 +36,12 @@ public class MoPubInterstitial {
         return true;
     }
 
+    /** Releases the ad: it is no longer ready and calls no listener. */
+    public void destroy() {
+        mReady = false;
+        mInterstitialAdListener = null;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

@@ -39,6 +39,8 @@ class SongAdapter : RecyclerView.Adapter<SongAdapter.SongViewHolder>(), Filterab
         holder.itemView.setOnClickListener(SongClickListener(holder, song, position))
 
         if (AppConfig.showSongImage) {
+            // Drops a recycled row's picture or pending load, so a song without an image shows the placeholder.
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.imgSong))
             song.img?.let {
                 Glide.with(holder.itemView.context).load(it)
                     .apply(RequestOptions().override(100, 100))
@@ -79,10 +81,9 @@ class SongAdapter : RecyclerView.Adapter<SongAdapter.SongViewHolder>(), Filterab
                 } as ArrayList<Song>
             }
             // An empty query makes displayedSongs the very same list object as allSongs, not a
-            // copy. The field is also set here, before publishResults runs.
-            displayedSongs = filterResult
+            // copy. This runs off the main thread, so only publishResults sets the field.
 
-            return FilterResults().also { it.values = displayedSongs }
+            return FilterResults().also { it.values = filterResult }
         }
 
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {

@@ -23,6 +23,7 @@ import com.LorbeDor.Mp3LaguDaraAyu.activity.PlaylistSongActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListGridSongPlaylistAdapter;
 import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListSongFavoriteAdapter;
 import com.LorbeDor.Mp3LaguDaraAyu.adapters.ListSongPlaylistAdaper;
+import com.LorbeDor.Mp3LaguDaraAyu.adapters.SongFilter;
 import com.LorbeDor.Mp3LaguDaraAyu.models.playlist.GridPlaylist;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer;
@@ -44,9 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Favorites, playlists, the add-to-playlist dialog and the playlist songs screen (issue 4). */
@@ -105,6 +108,18 @@ public class FavoritesPlaylistsTest {
         FavoriteDao.database.delete("songFavorites", null, null);
         ok();
         assertEquals(home.getString(R.string.msg_failed_delete_from_favorite, "Beta"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingHomeBeforeFavoritesAndPlaylistsLoad() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> home.get().favoriteFragment.adapter != null && home.get().playlistFragment.adapter != null);
+        home.pause().stop().destroy();
+        assertTrue(loads.size() >= 2);
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -194,6 +209,9 @@ public class FavoritesPlaylistsTest {
         waitFor(() -> songs.getItemCount() == 1);
         search.setText("");
         waitFor(() -> songs.getItemCount() == 2);
+        // filtering runs off the main thread and leaves the shown rows to publishResults
+        ((SongFilter) songs.getFilter()).performFiltering("budi");
+        assertEquals(2, songs.getItemCount());
 
         menu(row(list, 0).findViewById(R.id.imgMore), R.id.actionAddToFavorites);
         ok();

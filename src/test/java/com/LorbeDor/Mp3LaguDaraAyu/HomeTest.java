@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.Filter;
 
 import com.LorbeDor.Mp3LaguDaraAyu.activity.HomeActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.activity.PlayerNewActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,6 +134,11 @@ public class HomeTest {
         waitFor(() -> home.songFragment.adapter.displayedSongs.get(0).getTitle().equals("Morning"));
         search.setText("");
         waitFor(() -> home.songFragment.adapter.getItemCount() == 2);
+        // filtering runs off the main thread and leaves the shown rows to publishResults
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(home.songFragment.adapter.getFilter(), "budi");
+        assertEquals(2, home.songFragment.adapter.getItemCount());
     }
 
     @Test

@@ -76,7 +76,7 @@ class PlaylistSongActivity : AppCompatActivity(), PlayerCallback, SongOptionCall
                     val message = when {
                         dao.isFavorite(song.id) -> R.string.msg_song_ready_on_favorite
                         dao.insertFavorite(song) > 0 -> R.string.msg_success_add_to_favorite
-                        else -> R.string.failed_delete_playlist
+                        else -> R.string.msg_failed_add_to_favorite
                     }
                     Toast.makeText(this@PlaylistSongActivity, getString(message, song.title), Toast.LENGTH_SHORT).show()
                 }

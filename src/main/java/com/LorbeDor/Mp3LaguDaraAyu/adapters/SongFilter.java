@@ -22,10 +22,11 @@ public class SongFilter extends Filter {
     public FilterResults performFiltering(CharSequence charSequence) {
         // A null query throws here, since toString is called on it directly.
         String filterPattern = charSequence.toString().toLowerCase();
+        ArrayList<Song> filtered;
 
         if (filterPattern.isEmpty()) {
             // An empty query shares the allSongs list itself rather than a copy.
-            adapter.songs = adapter.allSongs;
+            filtered = adapter.allSongs;
         } else {
             ArrayList<Song> songs = new ArrayList<>();
             for (Song song : adapter.allSongs) {
@@ -35,13 +36,12 @@ public class SongFilter extends Filter {
                     songs.add(song);
                 }
             }
-            // songs is set here and again in publishResults, so the shown list changes before the
-            // notification runs.
-            adapter.songs = songs;
+            // This runs off the main thread: only publishResults sets the shown list.
+            filtered = songs;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.songs;
+        filterResults.values = filtered;
         return filterResults;
     }
 

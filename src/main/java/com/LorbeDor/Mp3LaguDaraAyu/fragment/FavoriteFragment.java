@@ -85,12 +85,14 @@ public class FavoriteFragment extends Fragment implements SongListCallback {
     @Override
     public void onDestroyView() {
         // Clears the bound views; a task finishing after this would touch null fields.
+        // onSuccess therefore returns at once when progressBar is gone.
         unbinder.unbind();
         super.onDestroyView();
     }
 
     @Override
     public void onSuccess(ArrayList<Song> favorites) {
+        if (progressBar == null) return;
         // A null result leaves the old list shown but still hides the progress bar.
         if (favorites != null) {
             adapter.songs = favorites;

@@ -85,6 +85,7 @@ public class PlaylistFragment extends Fragment implements GridPlaylistCallback {
     @Override
     public void onDestroyView() {
         // Views are cleared here; any load task still running will then hit null view fields.
+        // onSuccess therefore returns at once when progressBar is gone.
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -96,6 +97,7 @@ public class PlaylistFragment extends Fragment implements GridPlaylistCallback {
 
     @Override
     public void onSuccess(ArrayList<GridPlaylist> gridPlaylists) {
+        if (progressBar == null) return;
         // Hidden even when the result is null, unlike onFailure.
         progressBar.setVisibility(View.INVISIBLE);
 

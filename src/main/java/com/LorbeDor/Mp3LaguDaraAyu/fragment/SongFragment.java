@@ -124,7 +124,7 @@ public class SongFragment extends Fragment {
         // The title result reaches the view model, and the observer below reacts to it only while
         // this fragment is active.
         ApiClient.createApi(1).getAppInfo("com.LorbeDor.Mp3LaguDaraAyu").enqueue(new SongLoadCallback(viewModel));
-        viewModel.title.observe(this, new SongFragmentInfoObserver(this));
+        viewModel.title.observe(getViewLifecycleOwner(), new SongFragmentInfoObserver(this));
         adapter.playbackListener = new PlayerCallback() {
             @Override
             public void onPlayerReady(SongPlayer songPlayer) {
@@ -161,7 +161,7 @@ public class SongFragment extends Fragment {
                                 Toast.makeText(getContext(), getString(R.string.msg_success_add_to_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
                                 refreshListener.refresh();
                             } else {
-                                Toast.makeText(getContext(), getString(R.string.failed_delete_playlist, song.getTitle()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getString(R.string.msg_failed_add_to_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getContext(), getString(R.string.msg_song_ready_on_favorite, song.getTitle()), Toast.LENGTH_SHORT).show();
