@@ -47,7 +47,6 @@ import app.db.dao.PlaylistDao;
 import app.task.PlaylistLoadTask;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.request.RequestOptions;
@@ -323,9 +322,7 @@ public class DialogUtil {
         // Cleared first so a bitmap left by an earlier call is never returned. The result is null
         // unless BitmapTarget stores one before into returns.
         lastBitmap = null;
-        RequestBuilder<Bitmap> requester = Glide.with(context).asBitmap();
-        requester.load(url);
-        requester.into(new BitmapTarget());
+        Glide.with(context).asBitmap().load(url).into(new BitmapTarget());
         return lastBitmap;
     }
 
@@ -357,9 +354,9 @@ public class DialogUtil {
         // Shares lastBitmap with loadBitmapBlocking; the icon and both extras are null if
         // MediaArtTarget stores nothing.
         lastBitmap = null;
-        RequestBuilder<Bitmap> requester = Glide.with(context).asBitmap();
-        requester.load(artUri);
-        requester.apply(new RequestOptions().override(50, 50)).into(new MediaArtTarget());
+        Glide.with(context).asBitmap().load(artUri)
+                .apply(new RequestOptions().override(50, 50))
+                .into(new MediaArtTarget());
 
         Bitmap bitmap = lastBitmap;
         extras.putParcelable(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);

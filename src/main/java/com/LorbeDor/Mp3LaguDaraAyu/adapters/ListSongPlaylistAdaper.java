@@ -22,7 +22,6 @@ import app.ui.listener.PlaylistSongMenuListener;
 import app.callbacks.SongOptionCallback;
 import app.callbacks.PlayerCallback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -62,12 +61,12 @@ public class ListSongPlaylistAdaper extends RecyclerView.Adapter implements Filt
         // Loads the cover at a 100 by 100 size, showing the same placeholder drawable while
         // loading and when the load fails.
         String path = song.getImg();
-        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(path)
                 .apply(new RequestOptions().override(100, 100))
-                .placeholder(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3)))
-                .error(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3));
-        error.into(holder.imgSong);
+                .placeholder(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3))
+                .error(holder.itemView.getResources().getDrawable(R.drawable.photo_male_3))
+                .into(holder.imgSong);
 
         holder.imgMore.setOnClickListener(new PlaylistSongMenuListener(holder, song));
     }
