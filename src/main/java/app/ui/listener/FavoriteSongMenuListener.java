@@ -53,7 +53,7 @@ public class FavoriteSongMenuListener implements View.OnClickListener {
                         // Removal happens only through FavoriteDeleteAction after confirmation;
                         // the message reuses the playlist-delete string with the song title.
                         DialogUtil.showConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.confirmation),
-                                menuListener.fragment.getString(R.string.msg_delete_playlist, song.getTitle()),
+                                fragment.getString(R.string.msg_delete_playlist, song.getTitle()),
                                 new FavoriteDeleteAction(menuListener, song));
                         break;
                     }

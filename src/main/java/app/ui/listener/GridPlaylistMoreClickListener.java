@@ -82,7 +82,7 @@ public class GridPlaylistMoreClickListener implements View.OnClickListener {
                         // Deletion only runs through PlaylistDeleteAction after the user confirms
                         // in the dialog.
                         DialogUtil.showConfirmDialog(fragment.dialogBuilder, fragment.getString(R.string.confirmation),
-                                menuListener.fragment.getString(R.string.msg_delete_playlist, namePlaylist.getName()),
+                                fragment.getString(R.string.msg_delete_playlist, namePlaylist.getName()),
                                 new PlaylistDeleteAction(menuListener, namePlaylist));
                         break;
                     }

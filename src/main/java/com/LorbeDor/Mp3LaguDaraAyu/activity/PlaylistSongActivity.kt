@@ -46,11 +46,11 @@ class PlaylistSongActivity : AppCompatActivity(), PlayerCallback, SongOptionCall
         adapter.allSongs = gridPlaylist.songs
         adapter.playListener = this
         adapter.menuListener = this
-        findViewById<RecyclerView>(R.id.recyclerView)!!.let {
+        findViewById<RecyclerView>(R.id.recyclerView).let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
-        findViewById<EditText>(R.id.edtSearch)!!.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edtSearch).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {

@@ -24,7 +24,6 @@ import com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import app.ads.AdsManager;
 import app.callbacks.PlayerCallback;
@@ -87,8 +86,6 @@ public class SongFragment extends Fragment {
         // The host must be a HomeActivity or this cast throws.
         homeActivity = (HomeActivity) getActivity();
         // Looks up the SongViewModel in the fragment's store, creating it on first use
-        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-        ViewModelStore store = getViewModelStore();
         String canonicalName = SongViewModel.class.getCanonicalName();
 
         // Local and anonymous classes have no canonical name, so they can't form the key.
@@ -99,7 +96,8 @@ public class SongFragment extends Fragment {
             // this same instance.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
             // An existing instance under the key is reused and survives recreation of the view.
-            ViewModel viewModel = new ViewModelProvider(store, factory).get(key, SongViewModel.class);
+            ViewModel viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
+                    .get(key, SongViewModel.class);
             this.viewModel = (SongViewModel) viewModel;
         }
 
