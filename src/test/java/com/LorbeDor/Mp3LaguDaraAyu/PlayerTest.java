@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Player jobs: MusicPlayerService plays a SongPlayer, PlayerNewActivity drives it. */
+/** MusicPlayerService plays a SongPlayer, PlayerNewActivity drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final MockWebServer server = new MockWebServer();
@@ -95,7 +95,7 @@ public class PlayerTest {
 
     @Test
     public void serviceStartsTheListAtThePositionInTheForeground() {
-        context.getSharedPreferences("MyPrefs", 0).edit().putInt("repeat", 1).apply();
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("repeat", 1).apply();
         play(1, three());
         assertEquals(3, MusicPlayerService.getExoPlayer().getMediaItemCount());
         assertEquals(1, MusicPlayerService.getExoPlayer().getCurrentWindowIndex());
@@ -134,7 +134,7 @@ public class PlayerTest {
 
     @Test
     public void guideIsNotShownAgain() {
-        context.getSharedPreferences("MyPrefs", 0).edit().putBoolean("hasGuideLyric", true).apply();
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("hasGuideLyric", true).apply();
         play(0, three());
         Robolectric.buildActivity(PlayerNewActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -153,7 +153,7 @@ public class PlayerTest {
         int[] expected = {0, 1, 2, 0};
         for (int mode : expected) {
             activity.findViewById(R.id.btnRepeat).performClick();
-            assertEquals(mode, context.getSharedPreferences("MyPrefs", 0).getInt("repeat", -1));
+            assertEquals(mode, context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("repeat", -1));
             assertEquals(mode, MusicPlayerService.getExoPlayer().getRepeatMode());
         }
     }

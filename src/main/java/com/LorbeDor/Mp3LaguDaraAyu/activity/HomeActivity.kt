@@ -76,7 +76,7 @@ class HomeActivity : AppCompatActivity(), Callback<List<Song>> {
             }
         })
 
-        if (!getSharedPreferences("MyPrefs", 0).getBoolean("hasGuideAudio", false)) {
+        if (!getSharedPreferences("MyPrefs", MODE_PRIVATE).getBoolean("hasGuideAudio", false)) {
             alert(getString(R.string.guide_audio), getString(R.string.app_name), GuideDialogBuilder(this)).show()
         }
         ApiClient.createApi(1).getAudios(ApiClient.accessToken, packageName).enqueue(this)

@@ -72,7 +72,7 @@ class PlayerNewActivity : AppCompatActivity(), Player.Listener {
         MusicPlayerService.exoPlayer.addListener(this)
         handler.post(tick)
 
-        if (!getSharedPreferences("MyPrefs", 0).getBoolean("hasGuideLyric", false)) {
+        if (!getSharedPreferences("MyPrefs", MODE_PRIVATE).getBoolean("hasGuideLyric", false)) {
             alert(getString(R.string.guide_lyric), getString(R.string.guide_lyric_title), GuideLyricDialogBuilder(this)).show()
         }
     }

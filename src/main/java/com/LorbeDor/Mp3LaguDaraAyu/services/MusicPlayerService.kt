@@ -62,7 +62,7 @@ class MusicPlayerService : Service(), Player.Listener {
             else -> intent?.getParcelableExtra<SongPlayer>("songPlayer")?.let { songPlayer ->
                 songs = songPlayer.songs
                 // Same default as RepeatClickListener: repeat the whole list
-                exoPlayer.repeatMode = getSharedPreferences("MyPrefs", 0).getInt("repeat", 2)
+                exoPlayer.repeatMode = getSharedPreferences("MyPrefs", MODE_PRIVATE).getInt("repeat", Player.REPEAT_MODE_ALL)
                 exoPlayer.setMediaItems(songs.map { MediaItem.fromUri(it.url) }, songPlayer.position, 0)
                 exoPlayer.prepare()
                 exoPlayer.playWhenReady = true
