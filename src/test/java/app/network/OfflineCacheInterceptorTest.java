@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Offline cache job: ApiClient's client answers from the cache when the network is gone. */
+/** ApiClient's client answers from the cache when the network is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheInterceptorTest {
     private static final String PACKAGE = "com.LorbeDor.Mp3LaguDaraAyu";

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Favorites, playlists, the add-to-playlist dialog and the playlist songs screen (issue 4). */
+/** Favorites, playlists, the add-to-playlist dialog and the playlist songs screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesPlaylistsTest {
     Context ctx;

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import com.LorbeDor.Mp3LaguDaraAyu.activity.HomeActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.activity.PlayerNewActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.activity.SplashActivity;
 import com.LorbeDor.Mp3LaguDaraAyu.models.song.Song;
+import com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer;
 import com.LorbeDor.Mp3LaguDaraAyu.services.MusicPlayerService;
 
 import app.ads.AppConfig;
@@ -47,7 +49,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Start, home screen, songs and local tabs, update check (issue 3). */
+/** Start, home screen, songs and local tabs, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String SONGS = "[{\"id\":\"1\",\"title\":\"Morning\",\"artist\":\"Rina\",\"img\":\"\",\"url\":\"http://127.0.0.1:1/1.mp3\"},"
@@ -92,7 +94,7 @@ public class HomeTest {
     }
 
     HomeActivity home(boolean guideSeen) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("hasGuideAudio", guideSeen).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.songFragment.adapter != null && home.songFragment.adapter.getItemCount() == 2);
@@ -124,7 +126,7 @@ public class HomeTest {
         assertEquals("Playlists", home.tabAdapter.getPageTitle(3));
         AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
         confirm(guide);
-        assertTrue(home.getSharedPreferences("MyPrefs", 0).getBoolean("hasGuideAudio", false));
+        assertTrue(home.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("hasGuideAudio", false));
 
         EditText search = home.findViewById(R.id.edtSearch);
         search.setText("budi");
@@ -150,7 +152,7 @@ public class HomeTest {
         home.songFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent service = shadowOf(home).getNextStartedService();
         assertEquals(MusicPlayerService.class.getName(), service.getComponent().getClassName());
-        assertEquals(1, service.<com.LorbeDor.Mp3LaguDaraAyu.models.song.SongPlayer>getParcelableExtra("songPlayer").getPosition());
+        assertEquals(1, service.<SongPlayer>getParcelableExtra("songPlayer").getPosition());
         assertEquals(PlayerNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(counter + 1, AppConfig.interstitialCounter);
 
